@@ -1,0 +1,15 @@
+package ac.grim.grimac;
+
+import ac.grim.grimac.shaded.kyori.adventure.text.Component;
+
+public interface PlayerMessenger {
+    String getPrefix();
+
+    void setPrefix(String prefix);
+
+    void sendComponent(Component alertString);
+
+    void sendRaw(String s);
+
+    void sendTitle(String ignored);
+}

@@ -1,0 +1,160 @@
+package ac.grim.grimac;
+
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.attribute.Attributes;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.player.ClientVersion;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.potion.PotionTypes;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.util.Vector3d;
+
+public final class PlayerState extends PropertyMap {
+    private static DebugFlags[] scratch;
+    public static PlayerState create() {
+        return new PlayerState();
+    }
+
+    public static void fillAttributes(GrimPlayer player, PropertyMap r, TrackedEntity2 load) {
+        String traceId = PropertyMap.getTraceId();
+        r.put(DataKeys.CLIENT_VERSION, player.getClientVersion());
+
+        r.put(DataKeys.SPRINTING, player.isSprinting);
+        AttributeContainer dim = player.compensatedEntities.getSelf();
+        AttributeInstance basePersistent;
+        if (dim.isRiding()) {
+            basePersistent = dim.getRiding();
+            r.put(DataKeys.RIDING, basePersistent);
+            if (traceId == null) {
+                DebugFlags.setEnabled(!DebugFlags.isEnabled());
+                basePersistent = dim;
+            }
+        } else {
+            basePersistent = dim;
+        }
+        r.put(DataKeys.SCALE, (float) basePersistent.getValue(Attributes.GENERIC_SCALE));
+        r.put(DataKeys.GRAVITY, basePersistent.getValue(Attributes.GENERIC_GRAVITY));
+        float jumpStrength = ((Double) basePersistent.getAttribute(Attributes.GENERIC_JUMP_STRENGTH).map(AttributeModifier::getValue).orElse(0.0)).floatValue();
+        r.put(DataKeys.JUMP_STRENGTH, jumpStrength);
+
+        r.put(DataKeys.SNEAKING, player.isSneaking);
+
+        r.put(DataKeys.GLIDING, !dim.isRiding() && player.isGliding);
+        r.put(DataKeys.TRACKED_STATE, load != null
+                ? (OptionalState) load.getState().getPlayerInfo().get(AttributeKeys.TRACKED_STATE)
+                : new OptionalState(null, false));
+        r.put(DataKeys.HORIZONTAL_VELOCITY, new Vector3d(player.velocity.x, 0, player.velocity.z));
+        r.put(DataKeys.ON_GROUND, dim.isRiding() ? TriState.FALSE : TriState.UNKNOWN);
+        r.put(DataKeys.SWIMMING, player.isSwimming);
+        r.put(DataKeys.TOUCHING_WATER, player.wasTouchingWater);
+        r.put(DataKeys.SPEED_MULTIPLIER, new Vector3d(1, 1, 1));
+
+        player.compensatedEntities.getPotionLevel(PotionTypes.JUMP_BOOST).ifPresent(value -> r.put(DataKeys.JUMP_BOOST, value));
+        player.compensatedEntities.getPotionLevel(PotionTypes.LEVITATION).ifPresent(value -> r.put(DataKeys.LEVITATION, value));
+        player.compensatedEntities.getSlowFallingLevel().ifPresent(it -> r.put(DataKeys.SLOW_FALLING, it));
+
+        r.put(DataKeys.FLY_SPEED, player.abilities.getFlySpeed());
+        r.put(DataKeys.WALK_SPEED, player.abilities.getWalkSpeed());
+        r.put(DataKeys.ENTITY_ID, player.entityId);
+    }
+
+    public EntityAttributes getPlayerInfo() {
+        return get(DataKeys.PLAYER_INFO);
+    }
+
+    public void setScale(Vector3d s) {
+        String traceId = PropertyMap.getTraceId();
+        Vector3d oldS = get(DataKeys.SPEED_MULTIPLIER);
+        if (s != null) {
+            put(DataKeys.SPEED_MULTIPLIER, s);
+            oldS = s;
+        }
+        put(DataKeys.MOTION, get(DataKeys.MOTION).multiply(1 / oldS.getX(), 1 / oldS.getY(), 1 / oldS.getZ()));
+        if (!DebugFlags.isDebugging()) {
+            PropertyMap.trace("");
+        }
+    }
+
+    public double getInverseScaleX() {
+        return 1 / get(DataKeys.SPEED_MULTIPLIER).getX();
+    }
+
+    public double getInverseScaleY() {
+        return 1 / get(DataKeys.SPEED_MULTIPLIER).getY();
+    }
+
+    private double getStepTolerance() {
+        return get(DataKeys.CLIENT_VERSION).isOlderThan(ClientVersion.V_1_18_2) ? 0.03 : 0.0002;
+    }
+
+    public CollisionBox getStandingDimensions() {
+        return find(DataKeys.RIDING)
+                .map(it -> makeDimensions(DataKeys.POSITION, getPoseWidth(), getPoseHeight()))
+                .orElse(makeDimensions(DataKeys.POSITION, 0.6F, 1.8F));
+    }
+    public CollisionBox getCrouchDimensions() {
+        return find(DataKeys.RIDING)
+                .map(it -> makeDimensions(DataKeys.POSITION, getPoseWidth(), getPoseHeight()))
+                .orElse(makeDimensions(DataKeys.POSITION, 0.6F, 1.8F).expand(getStepTolerance()));
+    }
+    public CollisionBox getSwimDimensions() {
+        return find(DataKeys.RIDING)
+                .map(it -> makeDimensions(DataKeys.POSITION, getPoseWidth(), 0.6F))
+                .orElse(makeDimensions(DataKeys.POSITION, 0.6F, 0.6F).expand(-getStepTolerance()));
+    }
+    public CollisionBox getFallFlyDimensions() {
+        return find(DataKeys.RIDING)
+                .map(it -> makeDimensions(DataKeys.LAST_POSITION, getPoseWidth(), getPoseHeight()))
+                .orElse(makeDimensions(DataKeys.LAST_POSITION, 0.6F, 1.8F));
+    }
+    public CollisionBox getSleepDimensions() {
+        return find(DataKeys.RIDING)
+                .map(it -> makeDimensions(DataKeys.LAST_POSITION, getPoseWidth(), getPoseHeight()))
+                .orElse(makeDimensions(DataKeys.LAST_POSITION, getPoseWidth(), 0.6F));
+    }
+    public CollisionBox getDefaultDimensions() {
+        return find(DataKeys.RIDING)
+                .map(it -> makeDimensions(DataKeys.POSITION, getPoseWidth(), getPoseHeight()))
+                .orElse(makeDimensions(DataKeys.POSITION, 0.6F, 0.6F));
+    }
+
+    private CollisionBox makeDimensions(AttributeKey<Vector3d> eyeHeights, float x, float y) {
+        Vector3d eyeHeight = get(eyeHeights);
+        return Debugger.createBox(get(DataKeys.SCALE), eyeHeight.x, eyeHeight.y, eyeHeight.z, x, y);
+    }
+
+    public float getPoseWidth() {
+        return find(DataKeys.RIDING)
+                .map(it -> PoseRules.getWidth(get(DataKeys.CLIENT_VERSION), it))
+                .orElse(PoseType.STANDING.width);
+    }
+
+    public float getPoseHeight() {
+        return find(DataKeys.RIDING)
+                .map(it -> PoseRules.getHeight(get(DataKeys.CLIENT_VERSION), it))
+                .orElse(PoseType.STANDING.height);
+    }
+
+    public float getSpeedFor(GrimPlayer player) {
+        return SpeedCalculator.getSpeed(player, this);
+    }
+
+    @Override
+    public PlayerState copy() {
+        final PlayerState clone = create();
+        clone.values.putAll(values);
+        return clone;
+    }
+
+    public static void setScratch(DebugFlags[] scratch) {
+        PlayerState.scratch = scratch;
+    }
+
+    public static DebugFlags[] getScratch() {
+        return scratch;
+    }
+
+    static {
+        DebugFlags[] sc = getScratch();
+        if (sc == null) {
+            sc = new DebugFlags[1];
+            setScratch(sc);
+        }
+    }
+}

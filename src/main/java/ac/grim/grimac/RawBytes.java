@@ -1,0 +1,5 @@
+package ac.grim.grimac;
+
+public interface RawBytes {
+    byte[] getBytes();
+}
