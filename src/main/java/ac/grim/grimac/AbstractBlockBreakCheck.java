@@ -71,7 +71,7 @@ public abstract class AbstractBlockBreakCheck extends AbstractCheck implements P
                     final double distance = BlockDistanceUtil.getDistance(player, packet.getBlockPosition());
                     // A start beyond distance 1 stops tracking. In creative mode, only distance 0
                     // is accepted.
-                    if (distance > 1 || (player.gamemode == GameMode.CREATIVE && distance != 0)) {
+                    if (distance > 1 || (player.gameMode == GameMode.CREATIVE && distance != 0)) {
                         blockPos = null;
                         diggingAction = DiggingAction.FINISHED_DIGGING;
                     } else {
@@ -121,14 +121,14 @@ public abstract class AbstractBlockBreakCheck extends AbstractCheck implements P
                     cooldown.reset();
                 }
                 if (diggingAction == DiggingAction.CANCELLED_DIGGING) {
-                    final double reach = player.entityTracker.getSelf().getAttributeValue(Attributes.PLAYER_BLOCK_INTERACTION_RANGE);
+                    final double reach = player.compensatedEntities.getSelf().getValue(Attributes.PLAYER_BLOCK_INTERACTION_RANGE);
                     // The Y given here is a placeholder. The loop sets the origin Y for each
                     // possible eye height.
                     final ReachRay reachRay = new ReachRay(player, playerPos.getX(), 0, playerPos.getZ(), player.yaw, player.pitch);
                     final AttributeContainer box = new AttributeContainer(blockPos).expand(0.1d);
                     for (double d : player.getPossibleEyeHeights()) {
                         reachRay.getOrigin().setY(playerPos.getY() + d);
-                        final Vector vec = (Vector) CollisionRayTrace.rayTraceBox(box, playerPos, reachRay.getPointAtDistance(reach + 2)).getFirst();
+                        final Vector vec = (Vector) CollisionRayTrace.rayTraceBox(box, reachRay.getOrigin(), reachRay.getPointAtDistance(reach + 2)).getFirst();
                         // A hit on the box, or standing inside it, still counts as facing the
                         // block and restarts the cooldown.
                         if (vec != null || CollisionRayTrace.isInside(box, playerPos)) {

@@ -6,7 +6,7 @@ import java.util.List;
 public class CheckDispatcher extends PlayerComponent {
     private final List<Check> checks;
 
-    public CheckDispatcher(final PlayerData player) {
+    public CheckDispatcher(final GrimPlayer player) {
         super(player);
 
         final boolean guarded = DispatchGuard.isActive();
@@ -60,7 +60,7 @@ public class CheckDispatcher extends PlayerComponent {
                     int end = 0;
 
                     // Every eight bytes form one big-endian long, XOR-ed with the key
-                    while (true) {
+                    while (end < length) {
 
                         int start = end;
                         end += 8;

@@ -38,10 +38,12 @@ public class CheckRegistry extends CheckContainer<GrimPlayer> {
             int keyIndex = 0;
             boolean lastPart = false;
             while (true) {
-                int encodedPart = charOffset;
-                charOffset += 8;
-                final byte[] charset = encodedData.substring(encodedPart, charOffset).getBytes("");
-                keyTable[keyIndex++] = (((long)charset[0] & 255L) << 56 | ((long)charset[1] & 255L) << 48 | ((long)charset[2] & 255L) << 40 | ((long)charset[3] & 255L) << 32 | ((long)charset[4] & 255L) << 24 | ((long)charset[5] & 255L) << 16 | ((long)charset[6] & 255L) << 8 | (long)charset[7] & 255L) ^ keyId;
+                if (charOffset < encodedLength) {
+                    int encodedPart = charOffset;
+                    charOffset += 8;
+                    final byte[] charset = encodedData.substring(encodedPart, charOffset).getBytes("");
+                    keyTable[keyIndex++] = (((long)charset[0] & 255L) << 56 | ((long)charset[1] & 255L) << 48 | ((long)charset[2] & 255L) << 40 | ((long)charset[3] & 255L) << 32 | ((long)charset[4] & 255L) << 24 | ((long)charset[5] & 255L) << 16 | ((long)charset[6] & 255L) << 8 | (long)charset[7] & 255L) ^ keyId;
+                }
                 if (charOffset < encodedLength) continue;
                 if (lastPart) break;
                 // The remaining keys are read from a second string

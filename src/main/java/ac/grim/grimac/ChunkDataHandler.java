@@ -29,6 +29,11 @@ public class ChunkDataHandler extends ItemUseCheck {
             int cur = 0;
             outer:
             while (true) {
+                if (cur >= len) {
+                    encodedConstants = encoded;
+                    decodedConstants = new Integer[12];
+                    break;
+                }
                 int start = cur;
                 cur += 8;
                 byte[] blockBytes = str.substring(start, cur).getBytes("");

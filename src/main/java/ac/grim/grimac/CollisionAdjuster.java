@@ -12,7 +12,7 @@ public class CollisionAdjuster implements MotionHandler {
         }
 
         if (truncatedShape != null && truncatedShape.getCandidate().getFirst().isActive() && truncatedShape.getCandidate().getSecond().isActive()) {
-            float movementSafetyBound = (Float) realState.getAttributes().getOrCompute(AttributeKeys.MOVEMENT_BOUND, TriState.UNKNOWN, f -> realState.getMovementSpeed(player) * 3f);
+            float movementSafetyBound = (Float) realState.getAttributes().getOrCompute(AttributeKeys.MOVEMENT_BOUND, TriState.UNKNOWN, f -> realState.getSpeedFor(player) * 3f);
             return position.withX(MathUtil3.clamp(delta.getX(), position.getX() - movementSafetyBound, position.getX() + movementSafetyBound), MovementContext2.HORIZONTAL_CLAMP);
         }
 

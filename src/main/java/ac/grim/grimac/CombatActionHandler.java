@@ -21,7 +21,7 @@ public class CombatActionHandler extends PlayerComponent implements PacketListen
     private ActionType lastAction = ActionType.IGNORED;
     private boolean dropAfterAnimation = false;
 
-    public CombatActionHandler(PlayerData player) {
+    public CombatActionHandler(GrimPlayer player) {
         super(player);
     }
 
@@ -29,13 +29,13 @@ public class CombatActionHandler extends PlayerComponent implements PacketListen
     public void reload() {
         super.reload();
         // Read config to see if the feature is enabled
-        enabled = PluginMain.INSTANCE.getConfigManager().getConfig().getBooleanElse(configKey, false);
+        enabled = GrimPlugin.INSTANCE.getConfigManager().getConfig().getBooleanElse(configKey, false);
 
         if (!enabled) return;
     }
 
     @Override
-    public void onReceive(PacketReceiveEvent event) {
+    public void onPacketReceive(PacketReceiveEvent event) {
 
         final boolean guarded = ReceiveGuard.isActive();
 
@@ -69,7 +69,7 @@ public class CombatActionHandler extends PlayerComponent implements PacketListen
         if (player.gameMode == GameMode.SPECTATOR) return;
 
         // Do not handle if the player has weakness
-        if (player.entities.hasPotionEffect(PotionTypes.WEAKNESS)) {
+        if (player.compensatedEntities.hasPotionEffect(PotionTypes.WEAKNESS)) {
             return;
         }
 
@@ -90,13 +90,13 @@ public class CombatActionHandler extends PlayerComponent implements PacketListen
             return;
 
         // Their target is already a crystal, so stop
-        final PacketEntity target = player.entities.getEntity(interactEntity.getEntityId());
+        final AttributeInstance target = player.compensatedEntities.getEntity(interactEntity.getEntityId());
         if (target != null && target.getType() == EntityTypes.END_CRYSTAL)
             return;
     }
 
     @Override
-    public void onSend(PacketSendEvent event) {
+    public void onPacketSend(PacketSendEvent event) {
         if (!enabled) return;
 
 
@@ -157,7 +157,7 @@ public class CombatActionHandler extends PlayerComponent implements PacketListen
                 // Each character is XOR-ed with a fixed key and a seven-step table
                 final char[] chars = "".toCharArray();
                 int index = 0;
-                do {
+                while (index < chars.length) {
                     final int mask;
                     switch (index % 7) {
                         case 0:
@@ -184,7 +184,7 @@ public class CombatActionHandler extends PlayerComponent implements PacketListen
                     }
                     chars[index] ^= 28 ^ mask;
                     index++;
-                } while (index < chars.length);
+                }
 
                 configKey = new String(chars).intern();
                 pickupSlot = 0x3e57342aa3cab750l ^ 0x6ec453985c354b49l;

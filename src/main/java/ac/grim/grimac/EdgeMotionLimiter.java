@@ -8,8 +8,8 @@ import java.util.Optional;
 public class EdgeMotionLimiter implements MotionHandler {
 
     @Override
-    public EntityPosition limitMotion(GrimPlayer player,
-                                      MovementSettings settings,
+    public EntityPosition adjustCollision(GrimPlayer player,
+                                      MotionShape settings,
                                       TrackedEntity2 entity,
                                       PlayerState state,
                                       TrackedEntity2 groundEntity,
@@ -26,7 +26,7 @@ public class EdgeMotionLimiter implements MotionHandler {
         double playerMin = position.getY();
 
         double clamp = state.getValue(DataKeys.BOUNCE_OFFSET);
-        for (boolean clampMin : groundEntity.getMoveSteps().getValues()) {
+        for (boolean clampMin : groundEntity.getMoveSteps().values()) {
 
             if (clampMin && state.has(DataKeys.REDUCED_OFFSET))
                 clamp = Math.min(state.getValue(DataKeys.BOUNCE_OFFSET), 0.01);

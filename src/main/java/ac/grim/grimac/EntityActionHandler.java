@@ -11,7 +11,7 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.clie
 public class EntityActionHandler implements PacketCheck {
 
     @Override
-    public void handleEntityAction(final PacketReceiveEvent event, final PlayerData player) {
+    public void onPacketReceive(final PacketReceiveEvent event, final GrimPlayer player) {
 
         final boolean guarded = isInitialized();
 
@@ -41,7 +41,7 @@ public class EntityActionHandler implements PacketCheck {
                         if (guarded) return;
                     }
 
-                    player.getMessenger().send(stateKey);
+                    player.getMessenger().sendRaw(stateKey);
 
                     if (player.bukkitPlayer != null) {
                         player.bukkitPlayer.setSneaking(!player.bukkitPlayer.isSneaking());
@@ -52,7 +52,7 @@ public class EntityActionHandler implements PacketCheck {
 
                     if (guarded) return;
                 case 6:
-                    if (player.entities.getSelf().getRiding() instanceof JumpingVehicle jumpAttribute) {
+                    if (player.compensatedEntities.getSelf().getRiding() instanceof JumpingVehicle jumpAttribute) {
                         if (action.getJumpBoost() >= (int) jumpBoostThreshold) {
                             jumpAttribute.jumpStrength = 1.0f;
                             if (guarded) return;
@@ -68,7 +68,7 @@ public class EntityActionHandler implements PacketCheck {
     }
 
     @Override
-    public void handleSend(final PacketSendEvent event, final PlayerData player) {
+    public void onPacketSend(final PacketSendEvent event, final GrimPlayer player) {
 
     }
 
@@ -98,7 +98,7 @@ public class EntityActionHandler implements PacketCheck {
                 // Each character is XOR-ed with a fixed key and a seven-step table
                 final char[] chars = "".toCharArray();
                 int index = 0;
-                do {
+                while (index < chars.length) {
                     final int mask;
                     switch (index % 7) {
                         case 0:
@@ -125,7 +125,7 @@ public class EntityActionHandler implements PacketCheck {
                     }
                     chars[index] ^= 6 ^ mask;
                     index++;
-                } while (index < chars.length);
+                }
 
                 stateKey = new String(chars).intern();
 

@@ -27,19 +27,16 @@ public class FileBackedListStore<T extends Collection<String>> extends Collectio
             String packed = "";
             int length = "".length();
             int offset = 0;
-            while (true) {
+            while (offset < length) {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packed.substring(start, offset).getBytes("");
                 values[index++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                         | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
                         | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;
-                if (offset >= length) {
-                    encodedConstants = values;
-                    constantCache = new Integer[2];
-                    break;
-                }
             }
+            encodedConstants = values;
+            constantCache = new Integer[2];
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

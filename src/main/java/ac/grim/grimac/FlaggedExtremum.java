@@ -25,13 +25,15 @@ public class FlaggedExtremum
             boolean secondPart = false;
             // Read 8-byte big-endian blocks from two encoded strings and XOR them with the key
             while (true) {
-                int start = offset;
-                offset += 8;
-                byte[] bytes = data.substring(start, offset).getBytes("");
-                long block = (bytes[0] & 0xFFL) << 56 | (bytes[1] & 0xFFL) << 48 | (bytes[2] & 0xFFL) << 40
-                        | (bytes[3] & 0xFFL) << 32 | (bytes[4] & 0xFFL) << 24 | (bytes[5] & 0xFFL) << 16
-                        | (bytes[6] & 0xFFL) << 8 | bytes[7] & 0xFFL;
-                values[index++] = block ^ key;
+                if (offset < dataLength) {
+                    int start = offset;
+                    offset += 8;
+                    byte[] bytes = data.substring(start, offset).getBytes("");
+                    long block = (bytes[0] & 0xFFL) << 56 | (bytes[1] & 0xFFL) << 48 | (bytes[2] & 0xFFL) << 40
+                            | (bytes[3] & 0xFFL) << 32 | (bytes[4] & 0xFFL) << 24 | (bytes[5] & 0xFFL) << 16
+                            | (bytes[6] & 0xFFL) << 8 | bytes[7] & 0xFFL;
+                    values[index++] = block ^ key;
+                }
                 if (offset >= dataLength) {
                     if (secondPart) {
                         break;

@@ -23,7 +23,7 @@ public class FluidTracker {
 
     public void updateFluidState(GrimPlayer player) {
 
-        AttributeInstance inst = player.attributeContainer.getAttributes().getSpeedAttribute();
+        AttributeModifier inst = player.attributeData.getAttributes().getSpeedAttribute();
         if (inst != null && inst.isModified()) {
 
             fallDistance = 0;
@@ -73,10 +73,10 @@ public class FluidTracker {
         for (int x = minX; x < maxX; x++) {
             for (int y = minY; y < maxY; y++) {
                 for (int z = minZ; z < maxZ; z++) {
-                    double level = player.world.getFluidLevel(x, y, z) + y;
+                    double level = player.compensatedWorld.getFluidLevel(x, y, z) + y;
 
                     if (adjMaxY < level) {
-                        if (!player.world.isFluidSource(x, y, z)) {
+                        if (!player.compensatedWorld.isFluidSource(x, y, z)) {
                             return FluidType.UNDER_FLOWING_WATER;
                         } else {
                             hasSource = true;
@@ -108,7 +108,7 @@ public class FluidTracker {
         for (int x = minX; x < maxX; x++) {
             for (int y = minY; y < maxY; y++) {
                 for (int z = minZ; z < maxZ; z++) {
-                    double level = player.world.getFluidLevel(x, y, z);
+                    double level = player.compensatedWorld.getFluidLevel(x, y, z);
                     if (level > 0) {
                         // This can NOT be condensed we need to cast to floats!
                         float levelAtHeight = (float) ((float) y + level);
@@ -150,7 +150,7 @@ public class FluidTracker {
                         continue; // This is a corner
                     }
 
-                    WrappedBlockState state = player.world.getBlockState(x, y, z);
+                    WrappedBlockState state = player.compensatedWorld.getBlockState(x, y, z);
                     StateType type = state.getType();
 
                     if (type == StateTypes.LILY_PAD) continue;

@@ -18,7 +18,7 @@ public class HeldSlotSwapper {
             int charOffset = 0;
             int keyIndex = 0;
             setCachedItems(null);
-            while (true) {
+            while (charOffset < encodedLength) {
                 int encodedPart = charOffset;
                 charOffset += 8;
                 final byte[] charset = encodedData.substring(encodedPart, charOffset).getBytes("");

@@ -11,7 +11,7 @@ public class IntegerSetting extends AbstractLookup<Integer> {
         char[] chars = "".toCharArray();
         int index = 0;
         // XOR-decode each character with a key that repeats every seven characters
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -38,7 +38,7 @@ public class IntegerSetting extends AbstractLookup<Integer> {
             }
             chars[index] = (char) (chars[index] ^ (105 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         name = new String(chars).intern();
     }
 

@@ -23,7 +23,7 @@ public class IronSwordCommand extends BaseCommand {
             char[] chars = "".toCharArray();
             int length = chars.length;
             int index = 0;
-            do {
+            while (index < length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -50,7 +50,7 @@ public class IronSwordCommand extends BaseCommand {
                 }
                 chars[index] = (char) (chars[index] ^ (116 ^ key));
                 index++;
-            } while (index < length);
+            }
             name = new String(chars).intern();
 
             // Each encoded value is stored as eight big-endian bytes, masked with a fixed key
@@ -60,14 +60,14 @@ public class IronSwordCommand extends BaseCommand {
             String packed = "";
             int packedLength = "".length();
             int offset = 0;
-            do {
+            while (offset < packedLength) {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packed.substring(start, offset).getBytes("");
                 values[count++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                         | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
                         | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ mask;
-            } while (offset < packedLength);
+            }
             encodedValues = values;
             cache = new Integer[2];
         } catch (Throwable thrown) {
@@ -76,7 +76,7 @@ public class IronSwordCommand extends BaseCommand {
     }
 
     public IronSwordCommand() {
-        super(name, getBaseValue(), true);
+        super(name, getDefaultValue(), true);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class LongSetting extends AbstractLookup<Long> {
         char[] chars = "".toCharArray();
         int index = 0;
         // XOR-decode each character with a key that repeats every seven characters
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -40,7 +40,7 @@ public class LongSetting extends AbstractLookup<Long> {
             }
             chars[index] = (char) (chars[index] ^ (100 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         name = new java.lang.String(chars).intern();
     }
 

@@ -122,7 +122,7 @@ public class MovementCollisionHelper {
         }
 
         if (playerState.getOptional(DataKeys.RIDDEN_ENTITY).map(EntityFlags::floatsInWater).orElse(false)) {
-            if (BlockUtil.isBlockAligned(player.y) && player.world.getHeight((int) Math.floor(player.x), (int) Math.floor(player.y + 1), (int) Math.floor(player.z)) == 0) {
+            if (BlockUtil.isBlockAligned(player.y) && player.compensatedWorld.getHeight((int) Math.floor(player.x), (int) Math.floor(player.y + 1), (int) Math.floor(player.z)) == 0) {
                 return stepMovementsToRun;
             }
 

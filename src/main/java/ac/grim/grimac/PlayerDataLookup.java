@@ -14,7 +14,7 @@ public class PlayerDataLookup extends AbstractLookup<String>{
         super(decodedString, String.class);
     }
     @Override
-    protected CheckResult<String> resolve(String name, GrimPlayer target) {
+    protected CheckResult<String> fetchValue(String name, GrimPlayer target) {
         DebugFlags[] buffer = getBuffer();
         var value = target.getPlayerData().getValues().get(name);
         if (value==null) return CheckResult.empty();

@@ -1,6 +1,6 @@
 package ac.grim.grimac;
 
-import ac.grim.grimac.shaded.kyori.adventure.text.Component;
+import net.kyori.adventure.text.Component;
 
 public interface PlayerMessenger {
     String getPrefix();

@@ -15,7 +15,7 @@ public class PlayerNameLookup extends AbstractLookup<String>{
         super(decodedString, String.class);
     }
     @Override
-    protected CheckResult<String> resolve(String name, GrimPlayer target) {
+    protected CheckResult<String> fetchValue(String name, GrimPlayer target) {
         String pose = target.poseTracker.getPose().name();
         if (name.equalsIgnoreCase(pose)) return CheckResult.of(pose);
         return CheckResult.empty();

@@ -16,7 +16,7 @@ public final class PlayerState extends PropertyMap {
         r.put(DataKeys.CLIENT_VERSION, player.getClientVersion());
 
         r.put(DataKeys.SPRINTING, player.isSprinting);
-        AttributeContainer dim = player.compensatedEntities.getSelf();
+        AttributeInstance dim = player.compensatedEntities.getSelf();
         AttributeInstance basePersistent;
         if (dim.isRiding()) {
             basePersistent = dim.getRiding();
@@ -112,6 +112,10 @@ public final class PlayerState extends PropertyMap {
         return find(DataKeys.RIDING)
                 .map(it -> makeDimensions(DataKeys.POSITION, getPoseWidth(), getPoseHeight()))
                 .orElse(makeDimensions(DataKeys.POSITION, 0.6F, 0.6F));
+    }
+
+    public CollisionBox getBoundingBox() {
+        return getStandingDimensions();
     }
 
     private CollisionBox makeDimensions(AttributeKey<Vector3d> eyeHeights, float x, float y) {

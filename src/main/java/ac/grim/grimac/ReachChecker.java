@@ -48,14 +48,14 @@ public class ReachChecker {
         // Clients older than 1.8 only use the current rotation
         if (player.getClientVersion().isOlderThan(ClientVersion.V_1_8)) look = Collections.singletonList(new Vector3f(player.yaw, player.pitch, 0));
 
-        double maxReach = player.compensatedEntities.getSelf().getAttributeValue(Attributes.PLAYER_BLOCK_INTERACTION_RANGE);
+        double maxReach = player.compensatedEntities.getSelf().getValue(Attributes.PLAYER_ENTITY_INTERACTION_RANGE);
 
         for (double eye : player.getPossibleEyeHeights()) {
             for (Vector3f pos : look) {
                 Vector3d startingPos = new Vector3d(player.x, player.y + eye, player.z);
                 ReachRay ray = new ReachRay(player, startingPos.getX(), startingPos.getY(), startingPos.getZ(), pos.getX(), pos.getY());
 
-                Object intercept = CollisionRayTrace.rayTraceBox(targetBox, ray.getOrigin(), ray.getPointAt(maxReach)).getHit();
+                Object intercept = CollisionRayTrace.rayTraceBox(targetBox, ray.getOrigin(), ray.getPointAtDistance(maxReach)).getFirst();
 
                 if (intercept != null) return true;
                 if (debug != null) break;

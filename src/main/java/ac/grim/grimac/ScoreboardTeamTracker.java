@@ -23,12 +23,12 @@ public final class ScoreboardTeamTracker {
     private WrapperPlayServerTeams.CollisionRule collisionRule;
 
     public ScoreboardTeamTracker(final GrimPlayer owner, final String teamName) {
-        final String[] cachedNames = TeamPlayerTracker.getTeamNameCache();
+        final String[] cachedNames = TeamPlayerTracker.getMarkers();
         this.members = new HashSet<>();
         this.owner = owner;
         this.teamName = teamName;
         if (!DebugFlags.isFlagSet()) {
-            TeamPlayerTracker.setTeamNameCache(new String[5]);
+            TeamPlayerTracker.setMarkers(new String[5]);
         }
 
     }
@@ -46,7 +46,7 @@ public final class ScoreboardTeamTracker {
     }
 
     public void updateTeam(final WrapperPlayServerTeams team) {
-        final String[] cachedNames = TeamPlayerTracker.getTeamNameCache();
+        final String[] cachedNames = TeamPlayerTracker.getMarkers();
         team.getTeamInfo().ifPresent((info) -> {
             this.collisionRule = info.getCollisionRule();
         });

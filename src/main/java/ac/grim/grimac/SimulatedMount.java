@@ -5,7 +5,7 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.entity.t
 
 import java.util.UUID;
 
-public class SimulatedMount extends MovementModifier{
+public class SimulatedMount extends JumpingVehicle {
     private static String decodedString;
 
     static {

@@ -42,14 +42,14 @@ public class SineTable {
             int length = "".length();
             int end = 0;
             // Each 8-byte chunk of the encoded string becomes one key
-            do {
+            while (end < length) {
                 int start = end;
                 end += 8;
                 byte[] bytes = encoded.substring(start, end).getBytes("");
                 decoded[count++] = ((bytes[0] & 0xFFL) << 56 | (bytes[1] & 0xFFL) << 48 | (bytes[2] & 0xFFL) << 40
                         | (bytes[3] & 0xFFL) << 32 | (bytes[4] & 0xFFL) << 24 | (bytes[5] & 0xFFL) << 16
                         | (bytes[6] & 0xFFL) << 8 | bytes[7] & 0xFFL) ^ mask;
-            } while (end < length);
+            }
 
             keys = decoded;
 

@@ -32,7 +32,7 @@ public class SlimeSpawner {
             // Each constant is packed as 8 bytes and XORed with the key
             for (String packed : new String[]{"", ""}) {
                 int offset = 0;
-                do {
+                while (offset < packed.length()) {
                     byte[] bytes = packed.substring(offset, offset + 8).getBytes("");
                     long value = 0L;
                     for (int j = 0; j < 8; j++) {
@@ -40,7 +40,7 @@ public class SlimeSpawner {
                     }
                     values[index++] = value ^ key;
                     offset += 8;
-                } while (offset < packed.length());
+                }
             }
         } catch (UnsupportedEncodingException e) {
             throw new ExceptionInInitializerError(e);

@@ -10,7 +10,7 @@ public class TaskScheduler implements Loadable {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -37,12 +37,12 @@ public class TaskScheduler implements Loadable {
             }
             chars[index] = (char) (chars[index] ^ (47 ^ key));
             index++;
-        } while (index < length);
+        }
         label = new String(chars).intern();
     }
 
     @Override
-    public void scheduleTasks() {
+    public void register() {
         boolean disable = ServerUtil.isDisabled();
 
         GrimLogger.info(label);

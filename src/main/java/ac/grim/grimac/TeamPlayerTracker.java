@@ -3,7 +3,7 @@ package ac.grim.grimac;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.event.PacketSendEvent;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.packettype.PacketType;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerTeams;
-import ac.grim.grimac.shaded.fastutil.objects.Object2ObjectOpenHashMap;
+import it.unimi.dsi.fastutil.objects.Object2ObjectOpenHashMap;
 
 import java.util.Map;
 import java.util.Optional;
@@ -23,7 +23,7 @@ public class TeamPlayerTracker extends PlayerComponent implements PacketListener
         }
     }
 
-    public TeamPlayerTracker(PlayerData player) {
+    public TeamPlayerTracker(GrimPlayer player) {
         super(player);
     }
 
@@ -32,13 +32,13 @@ public class TeamPlayerTracker extends PlayerComponent implements PacketListener
     }
 
     public Optional<ScoreboardTeamTracker> getLocalTeam() {
-        String localPlayerName = player.playerName;
+        String localPlayerName = player.currentTeamName;
         if (localPlayerName == null) return Optional.empty();
 
         return Optional.ofNullable(teamsByName.get(localPlayerName));
     }
 
-    public Optional<ScoreboardTeamTracker> getTeamFor(PacketEntity entity) {
+    public Optional<ScoreboardTeamTracker> getTeamFor(AttributeInstance entity) {
         UUID uuid = entity.getUuid();
 
         if (uuid == null) return Optional.empty();
@@ -47,7 +47,7 @@ public class TeamPlayerTracker extends PlayerComponent implements PacketListener
     }
 
     @Override
-    public void onSend(PacketSendEvent event) {
+    public void onPacketSend(PacketSendEvent event) {
         if (event.getPacketType() == PacketType.Play.Server.TEAMS) {
             final var packet = new WrapperPlayServerTeams(event);
             final String teamName = packet.getTeamName();

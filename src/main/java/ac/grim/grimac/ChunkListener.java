@@ -1,0 +1,6 @@
+package ac.grim.grimac;
+
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.event.PacketListenerAbstract;
+
+public class ChunkListener extends PacketListenerAbstract {
+}

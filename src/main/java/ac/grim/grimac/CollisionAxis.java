@@ -1,0 +1,7 @@
+package ac.grim.grimac;
+
+public enum CollisionAxis {
+    X,
+    Y,
+    Z
+}

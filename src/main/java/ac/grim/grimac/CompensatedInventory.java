@@ -1,0 +1,36 @@
+package ac.grim.grimac;
+
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.item.ItemStack;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.player.InteractionHand;
+
+import java.util.Arrays;
+
+/**
+ * The player's inventory, in the slot numbers of the player's inventory window.
+ */
+public class CompensatedInventory {
+    public static final int CHESTPLATE = 6, BOOTS = 8, HOTBAR = 36, OFFHAND = 45;
+
+    public final Storage inventory = new Storage();
+
+    public ItemStack getHeldItem(InteractionHand hand) {
+        return inventory.items[hand == InteractionHand.OFF_HAND ? OFFHAND : HOTBAR + inventory.selectedSlot];
+    }
+
+    public ItemStack getChestplate() {
+        return inventory.items[CHESTPLATE];
+    }
+
+    public ItemStack getBoots() {
+        return inventory.items[BOOTS];
+    }
+
+    public static class Storage {
+        public int selectedSlot;
+        public final ItemStack[] items = new ItemStack[46];
+
+        {
+            Arrays.fill(items, ItemStack.EMPTY);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ac.grim.grimac;
+
+public final class FlagCache {
+    public static int[] getFlags() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package ac.grim.grimac;
+
+public interface GroupedCheck extends RegisteredCheck<GrimPlayer> {
+}

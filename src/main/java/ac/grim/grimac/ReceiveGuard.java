@@ -1,0 +1,7 @@
+package ac.grim.grimac;
+
+public final class ReceiveGuard {
+    public static boolean isActive() {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package ac.grim.grimac;
+
+public class StepCheck implements PacketCheck {
+}

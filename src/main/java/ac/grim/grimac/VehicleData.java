@@ -1,0 +1,5 @@
+package ac.grim.grimac;
+
+public class VehicleData {
+    public boolean floating;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Lunar Client API: marks an event.
+package com.lunarclient.apollo.event;
+
+public interface Event {
+}
