@@ -50,7 +50,7 @@ public class AttributeModifier {
     }
 
     /**
-     * Called with the old and the new value when the server sets one; returns the value to keep.
+     * Called with the old and the new value once the server has set one; returns the value to keep.
      */
     public void setCalculator(DoubleBinaryOperator updater) {
         this.updater = updater;
@@ -67,6 +67,8 @@ public class AttributeModifier {
     public void setProperty(WrapperPlayServerUpdateAttributes.Property property) {
         if (!supported) return;
         this.property = property;
-        base = updater == null ? property.getValue() : updater.applyAsDouble(base, property.getValue());
+        double old = base;
+        base = property.getValue();
+        if (updater != null) base = updater.applyAsDouble(old, base);
     }
 }
