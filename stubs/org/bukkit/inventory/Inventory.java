@@ -10,16 +10,8 @@ public class Inventory {
         this.items = new ItemStack[size];
     }
 
-    public int getSize() {
-        return items.length;
-    }
-
     public void setItem(int slot, ItemStack item) {
         items[slot] = item;
-    }
-
-    public ItemStack getItem(int slot) {
-        return items[slot];
     }
 
     @Override

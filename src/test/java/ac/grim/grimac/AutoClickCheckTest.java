@@ -2,20 +2,12 @@ package ac.grim.grimac;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class AutoClickCheckTest {
-    @TempDir
-    File folder;
-    TestServer server;
-
+class AutoClickCheckTest extends ServerTest {
     @BeforeEach
     void start() {
-        server = new TestServer(folder);
         server.join("alice", "1.21");
         server.move("alice", 0, 64, 0, 0, 0);
     }

@@ -2,7 +2,6 @@ package ac.grim.grimac;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,18 +9,13 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class CommandTest {
-    @TempDir
-    File folder;
-    TestServer server;
+class CommandTest extends ServerTest {
     Player alice;
     final List<String> ran = new ArrayList<>();
 
     @BeforeEach
     void start() {
-        server = new TestServer(folder);
         server.join("alice", "1.21");
         alice = server.host.getPlayer("alice");
     }

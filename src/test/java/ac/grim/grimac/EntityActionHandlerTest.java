@@ -6,23 +6,11 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.entity.t
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.item.ItemStack;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.item.type.ItemTypes;
 
-import java.io.File;
 import java.util.UUID;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class EntityActionHandlerTest {
-    @TempDir
-    File folder;
-    TestServer server;
-
-    @BeforeEach
-    void start() {
-        server = new TestServer(folder);
-    }
-
+class EntityActionHandlerTest extends ServerTest {
     private void action(String name, int action, int jumpBoost) {
         server.recv(name, "ENTITY_ACTION", w -> {
             w.writeVarInt(0);

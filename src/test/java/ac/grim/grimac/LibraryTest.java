@@ -16,28 +16,16 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.world.st
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.util.Vector3d;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerUpdateAttributes;
 
-import java.io.File;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Shapes, fixed-point vectors, lookups, simulated entities, statistics and NPC armour.
  */
-class LibraryTest {
-    @TempDir
-    File folder;
-    TestServer server;
-
-    @BeforeEach
-    void start() {
-        server = new TestServer(folder);
-    }
-
+class LibraryTest extends ServerTest {
     private boolean pistonArmReaches(String version, BlockFace face, boolean isShort, Aabb box) {
         GrimPlayer player = server.join(version, version);
         WrappedBlockState state = new WrappedBlockState(StateTypes.PISTON_HEAD, face.ordinal() | (isShort ? 8 : 0));

@@ -10,28 +10,16 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.util.Vector3i;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerBlockChange;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerUpdateAttributes;
 
-import java.io.File;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Motion handlers, collision offsets, entity movement, player state and fluids.
  */
-class MovementTest {
-    @TempDir
-    File folder;
-    TestServer server;
-
-    @BeforeEach
-    void start() {
-        server = new TestServer(folder);
-    }
-
+class MovementTest extends ServerTest {
     private static EntityPosition at(double x, double y, double z, boolean stepped) {
         return new EntityPosition(x, y, z, MovementContext2.DEFAULT, stepped);
     }

@@ -16,27 +16,21 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.serv
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerTeams;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerTeams.TeamMode;
 
-import java.io.File;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Jobs whose effect waits for the client's answer to a transaction.
  */
-class TransactionJobsTest {
-    @TempDir
-    File folder;
-    TestServer server;
+class TransactionJobsTest extends ServerTest {
     GrimPlayer alice;
 
     @BeforeEach
     void start() {
-        server = new TestServer(folder);
         alice = server.join("alice", "1.21");
         server.host.handle("tick");
     }

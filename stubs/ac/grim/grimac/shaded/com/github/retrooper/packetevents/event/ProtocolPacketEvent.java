@@ -42,8 +42,4 @@ public class ProtocolPacketEvent extends PacketEvent {
     public void setLastUsedWrapper(PacketWrapper<?> wrapper) {
         this.lastUsedWrapper = wrapper;
     }
-
-    public PacketWrapper<?> getLastUsedWrapper() {
-        return lastUsedWrapper;
-    }
 }

@@ -113,10 +113,6 @@ public class PacketWrapper<T> {
         buffer.writeShort(v);
     }
 
-    public void writeUnsignedShort(int v) {
-        buffer.writeShort(v);
-    }
-
     public void writeInt(int v) {
         buffer.writeInt(v);
     }

@@ -17,10 +17,6 @@ public class NPC {
         this.id = entityId;
     }
 
-    public UserProfile getProfile() {
-        return profile;
-    }
-
     public int getId() {
         return id;
     }
@@ -39,10 +35,6 @@ public class NPC {
 
     public void setChestplate(ItemStack chestplate) {
         this.chestplate = chestplate;
-    }
-
-    public ItemStack getLeggings() {
-        return leggings;
     }
 
     public void setLeggings(ItemStack leggings) {

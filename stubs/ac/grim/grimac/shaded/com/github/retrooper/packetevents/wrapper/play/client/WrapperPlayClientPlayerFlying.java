@@ -49,8 +49,4 @@ public class WrapperPlayClientPlayerFlying extends PacketWrapper<WrapperPlayClie
     public Location getLocation() {
         return new Location(position, yaw, pitch);
     }
-
-    public boolean isOnGround() {
-        return onGround;
-    }
 }

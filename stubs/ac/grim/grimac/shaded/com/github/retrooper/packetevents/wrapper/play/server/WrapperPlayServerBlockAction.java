@@ -42,10 +42,6 @@ public class WrapperPlayServerBlockAction extends PacketWrapper<WrapperPlayServe
         return blockPosition;
     }
 
-    public int getActionId() {
-        return actionId;
-    }
-
     public int getActionData() {
         return actionData;
     }

@@ -39,10 +39,6 @@ public class WrapperPlayServerBlockChange extends PacketWrapper<WrapperPlayServe
         return blockPosition;
     }
 
-    public int getBlockId() {
-        return blockId;
-    }
-
     public WrappedBlockState getBlockState() {
         return WrappedBlockState.getByGlobalId(blockId);
     }

@@ -57,8 +57,4 @@ public class WrapperPlayServerEntityMetadata extends PacketWrapper<WrapperPlaySe
     public int getEntityId() {
         return entityId;
     }
-
-    public List<EntityData> getEntityMetadata() {
-        return entityMetadata;
-    }
 }

@@ -92,16 +92,4 @@ public class WrapperPlayServerSpawnEntity extends PacketWrapper<WrapperPlayServe
     public float getPitch() {
         return pitch;
     }
-
-    public float getHeadYaw() {
-        return headYaw;
-    }
-
-    public int getData() {
-        return data;
-    }
-
-    public Vector3d getVelocity() {
-        return velocity;
-    }
 }

@@ -12,10 +12,6 @@ public class Chunk_v1_9 {
         this.palette = palette;
     }
 
-    public int getBlockCount() {
-        return blockCount;
-    }
-
     public int get(int x, int y, int z) {
         return palette.get(x, y, z);
     }
