@@ -99,8 +99,7 @@ public class AttributeInstance {
     }
 
     public AttributeContainer getAttributeContainer() {
-        double scale = getValue(Attributes.GENERIC_SCALE);
-        double halfWidth = PoseRules.getWidth(player.getClientVersion(), this) * scale / 2;
-        return new AttributeContainer(x - halfWidth, y, z - halfWidth, x + halfWidth, y + PoseRules.getHeight(player.getClientVersion(), this) * scale, z + halfWidth);
+        return Debugger.createBox((float) getValue(Attributes.GENERIC_SCALE), x, y, z,
+                PoseRules.getWidth(player.getClientVersion(), this), PoseRules.getHeight(player.getClientVersion(), this));
     }
 }

@@ -178,9 +178,7 @@ public class GrimPlayer {
      * Rebuilds the bounding box from the position, the pose and the scale attribute.
      */
     public void refresh() {
-        double scale = compensatedEntities.getSelf().getValue(Attributes.GENERIC_SCALE);
         PoseType pose = poseTracker.getPose();
-        double halfWidth = pose.width * scale / 2;
-        boundingBox = new AttributeContainer(x - halfWidth, y, z - halfWidth, x + halfWidth, y + pose.height * scale, z + halfWidth);
+        boundingBox = Debugger.createBox((float) compensatedEntities.getSelf().getValue(Attributes.GENERIC_SCALE), x, y, z, pose.width, pose.height);
     }
 }
