@@ -17,7 +17,6 @@ public class AttributeModifier {
     private DoubleUnaryOperator calculator;
     private DoubleBinaryOperator updater;
     private boolean supported = true;
-    private WrapperPlayServerUpdateAttributes.Property property;
 
     private AttributeModifier(Attributes attribute, double defaultValue, double min, double max) {
         this.attribute = attribute;
@@ -66,7 +65,6 @@ public class AttributeModifier {
 
     public void setProperty(WrapperPlayServerUpdateAttributes.Property property) {
         if (!supported) return;
-        this.property = property;
         double old = base;
         base = property.getValue();
         if (updater != null) base = updater.applyAsDouble(old, base);
