@@ -197,7 +197,11 @@ public class Host {
                     return USAGE;
                 }
                 ProtocolPacketEvent event = cmd.equals("recv") ? new PacketReceiveEvent(user, type, buf) : new PacketSendEvent(user, type, buf);
-                PacketEvents.getAPI().getEventManager().callEvent(event);
+                try {
+                    PacketEvents.getAPI().getEventManager().callEvent(event);
+                } catch (RuntimeException e) {
+                    return "[error] " + cmd + " " + name + " " + type.name() + ": " + e;
+                }
                 if (event.isCancelled()) print("[cancelled] " + cmd + " " + name + " " + type.name());
                 return null;
             default:

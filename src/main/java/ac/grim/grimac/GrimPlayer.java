@@ -1,15 +1,18 @@
 package ac.grim.grimac;
 
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.PacketEvents;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.event.PacketSendEvent;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.manager.server.ServerVersion;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.attribute.Attributes;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.entity.data.EntityData;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.entity.data.EntityDataTypes;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.packettype.PacketType;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.player.ClientVersion;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.player.GameMode;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.player.User;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.util.Vector3d;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.PacketWrapper;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerChangeGameState;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerEntityMetadata;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerPing;
 
@@ -29,7 +32,7 @@ import lombok.Getter;
  * The state that the plug-in tracks for one connected player.
  */
 @Getter
-public class GrimPlayer {
+public class GrimPlayer implements PacketListener {
     public final User user;
     public final Player bukkitPlayer;
     public final UUID uuid;
@@ -107,9 +110,19 @@ public class GrimPlayer {
         this.teamPlayerTracker = new TeamPlayerTracker(this);
         this.combatActionHandler = new CombatActionHandler(this);
         this.autoClickCheck = new AutoClickCheck(this);
-        this.components = List.of(compensatedWorld, compensatedEntities, teamPlayerTracker, combatActionHandler, autoClickCheck);
+        this.components = List.of(this, inventory, compensatedWorld, compensatedEntities, teamPlayerTracker, combatActionHandler, autoClickCheck);
         refresh();
         reload();
+    }
+
+    @Override
+    public void onPacketSend(PacketSendEvent event) {
+        if (event.getPacketType() == PacketType.Play.Server.CHANGE_GAME_STATE) {
+            WrapperPlayServerChangeGameState state = new WrapperPlayServerChangeGameState(event);
+            if (state.getReason() == WrapperPlayServerChangeGameState.Reason.CHANGE_GAME_MODE) {
+                gameMode = GameMode.values()[(int) state.getValue()];
+            }
+        }
     }
 
     public void reload() {

@@ -14,16 +14,22 @@ public class LatencyUtils {
         this.player = player;
     }
 
+    /**
+     * Runs the task on the answer to the first transaction sent after this one.
+     */
     public synchronized void runAfter(int transaction, Runnable task) {
-        tasks.add(new Pair<>(transaction, task));
+        tasks.add(new Pair<>(transaction + 1, task));
     }
 
     public void addRealTimeTask(Runnable task) {
         runAfter(player.lastTransactionSent.get(), task);
     }
 
+    /**
+     * Runs the task on the answer to the transaction just sent.
+     */
     public void addTaskAfterTransaction(Runnable task) {
-        runAfter(player.lastTransactionSent.get(), task);
+        runAfter(player.lastTransactionSent.get() - 1, task);
     }
 
     /**

@@ -2,6 +2,8 @@ package ac.grim.grimac;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerChangeGameState;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -53,6 +55,16 @@ class AutoClickCheckTest extends ServerTest {
         ticks(3, 0);
         assertFalse(flaggedAfterBursts());
         ticks(3, 180);
+        assertTrue(flaggedAfterBursts());
+    }
+
+    @Test
+    void tracksDigsJustOutOfReachOnlyOutsideCreative() {
+        dig(0, 0, 65, 5);
+        assertFalse(flaggedAfterBursts());
+        server.send("alice", new WrapperPlayServerChangeGameState(WrapperPlayServerChangeGameState.Reason.CHANGE_GAME_MODE, 1));
+        dig(0, 0, 65, 5);
+        ticks(3, 0);
         assertTrue(flaggedAfterBursts());
     }
 

@@ -47,7 +47,8 @@ class HiddenDataTest {
                 w.writeShort(1);
                 w.writeVarInt(0);
             });
-            assertThrows(NegativeArraySizeException.class, () -> server.host.handle("send alice CHUNK_DATA " + header));
+            server.host.handle("send alice CHUNK_DATA " + header);
+            assertTrue(server.printed("[error] send alice CHUNK_DATA: java.lang.NegativeArraySizeException"));
         } finally {
             System.clearProperty("standin.server.version");
         }

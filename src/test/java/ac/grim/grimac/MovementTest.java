@@ -3,11 +3,14 @@ package ac.grim.grimac;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.entity.type.EntityTypes;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.world.Location;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.world.states.WrappedBlockState;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.world.states.type.StateTypes;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.util.Vector3d;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.util.Vector3i;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerBlockChange;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerSetPassengers;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerSpawnEntity;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerUpdateAttributes;
 
 import java.util.List;
@@ -131,8 +134,9 @@ class MovementTest extends ServerTest {
         assertEquals(0.6, state.getStandingDimensions().maxX * 2, 1e-6);
         assertEquals(1.8, state.getStandingDimensions().maxY, 1e-6);
 
-        SimulatedMount horse = new SimulatedMount(alice, UUID.randomUUID(), 9, EntityTypes.HORSE, 0, 64, 0, 0);
-        alice.compensatedEntities.getSelf().riding = horse;
+        server.send("alice", new WrapperPlayServerSpawnEntity(9, UUID.randomUUID(), EntityTypes.SKELETON_HORSE, new Location(0, 64, 0, 0, 0), 0, 0, null));
+        server.send("alice", new WrapperPlayServerSetPassengers(9, alice.entityId));
+        AttributeInstance horse = alice.compensatedEntities.getEntity(9);
         PlayerState.fillAttributes(alice, state, null);
         assertSame(horse, state.get(DataKeys.RIDING));
         assertFalse(state.get(DataKeys.GLIDING));

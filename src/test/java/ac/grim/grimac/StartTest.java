@@ -55,7 +55,8 @@ class StartTest extends ServerTest {
         assertEquals(90, alice.yaw);
         // the last check hands packets on to the player's own parts
         server.send("alice", new WrapperPlayServerTeams("red", WrapperPlayServerTeams.TeamMode.CREATE, null, List.of("alice")));
-        server.pong("alice", 0);
+        server.host.handle("tick");
+        server.pong("alice", 1);
         assertEquals("red", alice.currentTeamName);
 
         server.host.handle("quit alice");

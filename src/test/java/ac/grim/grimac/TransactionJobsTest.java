@@ -12,10 +12,12 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.util.Vector3i;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerBlockAction;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerBlockChange;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerHeldItemChange;
+import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerPlayerInfoUpdate;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerSpawnEntity;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerTeams;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerTeams.TeamMode;
 
+import java.util.EnumSet;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -36,38 +38,49 @@ class TransactionJobsTest extends ServerTest {
     }
 
     @Test
-    void shulkerBoxActionsBecomePendingChangesAfterTheAnswer() {
+    void shulkerBoxActionsBecomePendingChangesOnTheAnswerToTheNextPing() {
         Vector3i box = new Vector3i(0, 64, 3), stone = new Vector3i(5, 64, 3);
         server.send("alice", new WrapperPlayServerBlockChange(box, new WrappedBlockState(StateTypes.SHULKER_BOX, 0).getGlobalId()));
         server.send("alice", new WrapperPlayServerBlockChange(stone, new WrappedBlockState(StateTypes.STONE, 0).getGlobalId()));
         server.send("alice", new WrapperPlayServerBlockAction(box, 1, 1));
         server.send("alice", new WrapperPlayServerBlockAction(stone, 1, 1));
-        assertTrue(alice.compensatedWorld.pendingBlockChanges.isEmpty());
+        List<PendingBlockChange> pending = alice.compensatedWorld.pendingBlockChanges;
+        server.pong("alice", 1);
+        assertTrue(pending.isEmpty());
 
-        server.pong("alice", 1);
-        assertEquals(List.of(new PendingBlockChange(box, 1, false)), alice.compensatedWorld.pendingBlockChanges);
+        server.host.handle("tick");
+        server.pong("alice", 2);
+        assertEquals(List.of(box), pending.stream().map(PendingBlockChange::position).toList());
+        assertFalse(pending.get(0).closed());
+
         server.send("alice", new WrapperPlayServerBlockAction(box, 1, 0));
-        server.pong("alice", 1);
-        assertEquals(new PendingBlockChange(box, 1, true), alice.compensatedWorld.pendingBlockChanges.get(1));
+        server.host.handle("tick");
+        server.pong("alice", 3);
+        assertEquals(1, pending.size());
+        assertTrue(pending.get(0).closed());
     }
 
     @Test
-    void tracksTeamsOfThePlayerAndOfEntities() {
+    void tracksTeamsOfThePlayerAndOfEntitiesOnTheAnswerToTheNextPing() {
         UUID bobId = UUID.randomUUID();
-        alice.compensatedEntities.profiles.put(bobId, new UserProfile(bobId, "bob"));
+        server.send("alice", new WrapperPlayServerPlayerInfoUpdate(EnumSet.of(WrapperPlayServerPlayerInfoUpdate.Action.ADD_PLAYER),
+                List.of(new WrapperPlayServerPlayerInfoUpdate.PlayerInfo(new UserProfile(bobId, "bob")))));
         server.send("alice", new WrapperPlayServerSpawnEntity(50, bobId, EntityTypes.PLAYER, new Location(1, 64, 1, 0, 0), 0, 0, new Vector3d()));
         AttributeInstance bob = alice.compensatedEntities.getEntity(50);
         WrapperPlayServerTeams.ScoreBoardTeamInfo info = new WrapperPlayServerTeams.ScoreBoardTeamInfo(WrapperPlayServerTeams.CollisionRule.NEVER);
         server.send("alice", new WrapperPlayServerTeams("red", TeamMode.CREATE, info, List.of("alice", "bob")));
+        server.pong("alice", 1);
         assertTrue(alice.teamPlayerTracker.getLocalTeam().isEmpty());
 
-        server.pong("alice", 1);
+        server.host.handle("tick");
+        server.pong("alice", 2);
         ScoreboardTeamTracker red = alice.teamPlayerTracker.getLocalTeam().orElseThrow();
         assertEquals(WrapperPlayServerTeams.CollisionRule.NEVER, red.getCollisionRule());
         assertSame(red, alice.teamPlayerTracker.getTeamFor(bob).orElseThrow());
 
         server.send("alice", new WrapperPlayServerTeams("red", TeamMode.REMOVE_ENTITIES, null, List.of("alice")));
-        server.pong("alice", 1);
+        server.host.handle("tick");
+        server.pong("alice", 3);
         assertTrue(alice.teamPlayerTracker.getLocalTeam().isEmpty());
     }
 

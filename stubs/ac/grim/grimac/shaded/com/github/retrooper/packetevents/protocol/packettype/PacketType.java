@@ -10,7 +10,7 @@ public class PacketType {
 
         public enum Server implements PacketTypeCommon {
             BLOCK_ACTION, BLOCK_CHANGE, TEAMS, HELD_ITEM_CHANGE, SPAWN_ENTITY, ENTITY_METADATA, DESTROY_ENTITIES, BUNDLE,
-            PING, CHUNK_DATA, MAP_CHUNK_BULK
+            PING, CHUNK_DATA, MAP_CHUNK_BULK, SET_SLOT, SET_PASSENGERS, PLAYER_INFO_UPDATE, CHANGE_GAME_STATE
         }
     }
 }
