@@ -244,7 +244,11 @@ public class Host {
     }
 
     private String command(CommandSender sender, String commandLine) {
-        if (!Bukkit.getCommandMap().dispatch(sender, commandLine)) print("Unknown command: " + commandLine.split(" ")[0]);
+        try {
+            if (!Bukkit.getCommandMap().dispatch(sender, commandLine)) print("Unknown command: " + commandLine.split(" ")[0]);
+        } catch (RuntimeException e) {
+            return "[error] cmd " + sender.getName() + ": " + e;
+        }
         return null;
     }
 

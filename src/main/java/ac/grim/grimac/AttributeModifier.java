@@ -12,7 +12,7 @@ import java.util.function.DoubleUnaryOperator;
  */
 public class AttributeModifier {
     private final Attributes attribute;
-    private final double defaultValue, min, max;
+    private final double min, max;
     private double base;
     private DoubleUnaryOperator calculator;
     private DoubleBinaryOperator updater;
@@ -20,7 +20,6 @@ public class AttributeModifier {
 
     private AttributeModifier(Attributes attribute, double defaultValue, double min, double max) {
         this.attribute = attribute;
-        this.defaultValue = defaultValue;
         this.base = defaultValue;
         this.min = min;
         this.max = max;
@@ -37,10 +36,6 @@ public class AttributeModifier {
     public double getValue() {
         double value = MathUtil3.clamp(base, min, max);
         return calculator == null ? value : calculator.applyAsDouble(value);
-    }
-
-    public boolean isModified() {
-        return getValue() != defaultValue;
     }
 
     public AttributeModifier withCalculator(DoubleUnaryOperator calculator) {

@@ -31,9 +31,9 @@ public class ChatCommandListener implements Listener {
         if (grimPlayer != null && !grimPlayer.disconnected) {
             if (event.getPlayer().hasPermission(permissionNode)) {
                 grimPlayer.updatePermissions();
-                event.setCancelled(true);
+                return;
             } else {
-                event.setCancelled(true);
+                return;
             }
         }
 

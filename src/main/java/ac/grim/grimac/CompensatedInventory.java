@@ -12,7 +12,7 @@ import java.util.Arrays;
  * The player's inventory, in the slot numbers of the player's inventory window.
  */
 public class CompensatedInventory implements PacketListener {
-    public static final int CHESTPLATE = 6, BOOTS = 8, HOTBAR = 36, OFFHAND = 45;
+    public static final int CHESTPLATE = 6, LEGGINGS = 7, BOOTS = 8, HOTBAR = 36, OFFHAND = 45;
 
     public final Storage inventory = new Storage();
 
@@ -33,8 +33,8 @@ public class CompensatedInventory implements PacketListener {
         return inventory.items[CHESTPLATE];
     }
 
-    public ItemStack getBoots() {
-        return inventory.items[BOOTS];
+    public ItemStack getLeggings() {
+        return inventory.items[LEGGINGS];
     }
 
     public static class Storage {

@@ -24,7 +24,7 @@ public class FluidTracker {
     public void updateFluidState(GrimPlayer player) {
 
         AttributeModifier inst = player.attributeData.getAttributes().getSpeedAttribute();
-        if (inst != null && inst.isModified()) {
+        if (inst != null) {
 
             fallDistance = 0;
 

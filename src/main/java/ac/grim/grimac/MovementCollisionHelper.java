@@ -173,7 +173,7 @@ public class MovementCollisionHelper {
             return checkVectors;
         }
 
-        float friction = getFriction(player, originalMot, playerState.get(DataKeys.GROUND_STATE), hasHorizontalCollision, false, false);
+        float friction = getFriction(player, originalMot, playerState.get(DataKeys.GROUND_STATE), playerState.get(DataKeys.ON_GROUND).isTrue(), false, false);
         Vector3d direction = wc3d.multiply(friction, 1, friction);
 
         Optional<Integer> levitation = playerState.getOptional(DataKeys.LEVITATION);

@@ -77,12 +77,12 @@ class LibraryTest extends ServerTest {
         assertEquals(0.5, old.getStepHeight());
         assertEquals(0.6, current.getStepHeight(), 1e-6);
 
-        // swift sneak raises the sneaking speed from 1.19; from 1.21 the server sends it
+        // swift sneak on the leggings raises the sneaking speed from 1.19; from 1.21 the server sends it
         double[] sneakingSpeeds = {0.3, 0.6, 0.3};
         List<GrimPlayer> players = List.of(older, newer, current);
         for (int i = 0; i < 3; i++) {
-            players.get(i).getInventory().inventory.items[CompensatedInventory.BOOTS] =
-                    ItemStack.builder().type(ItemTypes.IRON_BOOTS).enchantment(EnchantmentTypes.SWIFT_SNEAK, 2).build();
+            players.get(i).getInventory().inventory.items[CompensatedInventory.LEGGINGS] =
+                    ItemStack.builder().type(ItemTypes.IRON_LEGGINGS).enchantment(EnchantmentTypes.SWIFT_SNEAK, 2).build();
             assertEquals(sneakingSpeeds[i], players.get(i).compensatedEntities.getSelf().getValue(Attributes.PLAYER_SNEAKING_SPEED), 1e-6);
         }
 

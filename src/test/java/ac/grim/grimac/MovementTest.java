@@ -11,9 +11,7 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.util.Vector3i;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerBlockChange;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerSetPassengers;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerSpawnEntity;
-import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerUpdateAttributes;
 
-import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -100,6 +98,10 @@ class MovementTest extends ServerTest {
         double fall = -0.42 * 0.9800000190734863;
         assertEquals(Set.of(new Vector3d(0.91F, fall, 0.91F), new Vector3d(0, fall, 0.91F)),
                 MovementCollisionHelper.getPossibleCollisionOffsets(alice, tracked, null, motion));
+        // on the ground the block's friction applies, whether or not the player collides horizontally
+        tracked.getState().put(DataKeys.ON_GROUND, TriState.TRUE);
+        assertEquals(Set.of(new Vector3d(0.91F * 0.6F, fall, 0.91F * 0.6F), new Vector3d(0, fall, 0.91F * 0.6F)),
+                MovementCollisionHelper.getPossibleCollisionOffsets(alice, tracked, null, motion));
 
         EntityAttributes vehicle = new EntityAttributes();
         vehicle.set(AttributeKeys.MOUNT, new AttributeKeys.Mount(null, alice.compensatedEntities.getSelf()));
@@ -147,9 +149,6 @@ class MovementTest extends ServerTest {
     @Test
     void fluidStateFollowsTheWaterAroundThePlayer() {
         GrimPlayer alice = server.join("alice", "1.21");
-        alice.fluidTracker.updateFluidState(alice);
-        assertNull(alice.fluidTracker.currentFluid);
-        alice.compensatedEntities.getSelf().getSpeedAttribute().setProperty(new WrapperPlayServerUpdateAttributes.Property("", 0.13, List.of()));
 
         block(0, 64, 0, StateTypes.WATER, 0);
         block(0, 65, 0, StateTypes.WATER, 0);

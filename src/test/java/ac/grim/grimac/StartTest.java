@@ -65,10 +65,12 @@ class StartTest extends ServerTest {
     }
 
     @Test
-    void holdsBackChatAndCommandsOfTrackedAndRestrictedPlayers() {
+    void holdsBackChatAndCommandsOfRestrictedPlayersOnly() {
         server.join("alice", "1.21");
         server.host.handle("chat alice hi");
-        assertTrue(server.printed("[cancelled] chat alice: hi"));
+        assertTrue(server.printed("<alice> hi"));
+        server.host.handle("cmd alice help");
+        assertTrue(server.printed("Unknown command: help"));
 
         UUID uuid = UUID.randomUUID();
         Player bob = new Player("bob", uuid, line -> { });
