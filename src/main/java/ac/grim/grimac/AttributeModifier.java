@@ -34,7 +34,7 @@ public class AttributeModifier {
     }
 
     public double getValue() {
-        double value = MathUtil3.clamp(base, min, max);
+        double value = MathUtil.clamp(base, min, max);
         return calculator == null ? value : calculator.applyAsDouble(value);
     }
 

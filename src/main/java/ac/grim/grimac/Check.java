@@ -4,6 +4,6 @@ package ac.grim.grimac;
  * A check that the per-player dispatcher runs on a tracked movement.
  */
 public interface Check {
-    default void handle(GrimPlayer player, TrackedEntity2 source, TrackedEntity2 target) {
+    default void handle(GrimPlayer player, TrackedEntity source, TrackedEntity target) {
     }
 }

@@ -25,7 +25,7 @@ public class CheckDispatcher extends PlayerComponent {
         if (PlayerComponent.isGuarded()) DispatchGuard.setActive(!guarded);
     }
 
-    public void runChecks(final TrackedEntity2 source, final TrackedEntity2 target) {
+    public void runChecks(final TrackedEntity source, final TrackedEntity target) {
 
         final boolean guarded = DispatchGuard.isActive();
         for (Check check : checks) {

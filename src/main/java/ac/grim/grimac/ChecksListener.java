@@ -28,17 +28,17 @@ public class ChecksListener extends PacketListenerAbstract implements Loadable {
     public void register() {
 		GrimLogger.info(logMessage);
 
-        addCheck(new PingCheck2());
+        addCheck(new PingCheck());
         int flowState = FlowFlags.primary();
 
         addCheck(new MovementCheck());
         addCheck(new ElytraCheck());
         addCheck(new VelocityCheck());
-        addCheck(new ReachCheck2());
+        addCheck(new ReachCheck());
 
         addCheck(new EntityActionHandler());
         addCheck(new PositionCheck());
-        addCheck(new FlyCheck2());
+        addCheck(new FlyCheck());
         addCheck(new SprintCheck());
 
         if (PacketEvents.getAPI().getServerManager().getVersion().isNewerThanOrEquals(ServerVersion.V_1_13))

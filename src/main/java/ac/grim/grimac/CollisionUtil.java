@@ -13,9 +13,9 @@ public final class CollisionUtil {
      */
     public static boolean getCollisionBoxes(GrimPlayer player, AttributeContainer box, List<Aabb> boxes, boolean stopAtFirst) {
         boolean found = false;
-        for (int x = MathUtil3.floor(box.minX); x < MathUtil3.ceil(box.maxX); x++) {
-            for (int y = MathUtil3.floor(box.minY); y < MathUtil3.ceil(box.maxY); y++) {
-                for (int z = MathUtil3.floor(box.minZ); z < MathUtil3.ceil(box.maxZ); z++) {
+        for (int x = MathUtil.floor(box.minX); x < MathUtil.ceil(box.maxX); x++) {
+            for (int y = MathUtil.floor(box.minY); y < MathUtil.ceil(box.maxY); y++) {
+                for (int z = MathUtil.floor(box.minZ); z < MathUtil.ceil(box.maxZ); z++) {
                     WrappedBlockState state = player.compensatedWorld.getBlockState(x, y, z);
                     int before = boxes.size();
                     ShapeRegistry.getShape(state.getType()).getCollisionBox(player, player.getClientVersion(), state, x, y, z).addBoxes(boxes);

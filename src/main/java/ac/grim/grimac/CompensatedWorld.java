@@ -71,7 +71,7 @@ public class CompensatedWorld implements PacketListener {
     }
 
     public double getHeight(int x, int y, int z) {
-        return MathUtil2.getBlockHeight(player, getBlockState(x, y, z).getType());
+        return MathUtil.getBlockHeight(player, getBlockState(x, y, z).getType());
     }
 
     private static long chunkKey(int chunkX, int chunkZ) {

@@ -10,9 +10,9 @@ public class EdgeMotionLimiter implements MotionHandler {
     @Override
     public EntityPosition adjustCollision(GrimPlayer player,
                                       MotionShape settings,
-                                      TrackedEntity2 entity,
+                                      TrackedEntity entity,
                                       PlayerState state,
-                                      TrackedEntity2 groundEntity,
+                                      TrackedEntity groundEntity,
                                       EntityPosition position,
                                       Vector3d motion) {
         int tickMode = MovementSettings.getTickMode();
@@ -62,24 +62,24 @@ public class EdgeMotionLimiter implements MotionHandler {
             if (tickMode != 0) break;
         }
 
-        double clampedY = MathUtil3.clamp(motion.getY(), playerMin, playerMax);
+        double clampedY = MathUtil.clamp(motion.getY(), playerMin, playerMax);
 
         if (entityState.getValue(AttributeKeys.EDGE_LIMIT).isEnabled()) {
             position = position.withXYZ(
-                    MathUtil3.clamp(position.getX(), -0.15, 0.15),
+                    MathUtil.clamp(position.getX(), -0.15, 0.15),
                     clampedY,
-                    MathUtil3.clamp(position.getZ(), -0.15, 0.15),
-                    MovementContext2.DEFAULT
+                    MathUtil.clamp(position.getZ(), -0.15, 0.15),
+                    MovementContext.DEFAULT
             );
         } else {
             if (position.getX() > 0.15 && motion.getX() <= 0.15)
-                position = position.withX(0.15, MovementContext2.DEFAULT);
+                position = position.withX(0.15, MovementContext.DEFAULT);
             if (position.getX() < -0.15 && motion.getX() >= -0.15)
-                position = position.withX(-0.15, MovementContext2.DEFAULT);
+                position = position.withX(-0.15, MovementContext.DEFAULT);
             if (position.getZ() > 0.15 && motion.getZ() <= 0.15)
-                position = position.withZ(0.15, MovementContext2.DEFAULT);
+                position = position.withZ(0.15, MovementContext.DEFAULT);
             if (position.getZ() < -0.15 && motion.getZ() >= -0.15)
-                position = position.withZ(-0.15, MovementContext2.DEFAULT);
+                position = position.withZ(-0.15, MovementContext.DEFAULT);
         }
 
         return position;

@@ -17,7 +17,7 @@ public class EntityActionHandler implements PacketCheck {
 
         if (event.getPacketType() == PacketType.Play.Client.ENTITY_ACTION) {
             var action = new WrapperPlayClientEntityAction(event);
-            switch (E.s[action.getAction().ordinal()]) {
+            switch (EntityActionOrdinals.actionIndex[action.getAction().ordinal()]) {
                 case 1:
                     player.isSneaking = true;
                     if (guarded) return;

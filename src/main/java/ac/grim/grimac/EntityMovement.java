@@ -11,7 +11,7 @@ public final class EntityMovement {
         }
     }
 
-    public static EntityPosition settleVertical(EntityPosition entity, Vector3d target, double speed, MovementContext2 cache) {
+    public static EntityPosition settleVertical(EntityPosition entity, Vector3d target, double speed, MovementContext cache) {
         if (target.getY() < entity.getY()) {
             EntityPosition after = moveVertically(entity, target, speed, cache);
             return after;
@@ -19,7 +19,7 @@ public final class EntityMovement {
         return entity;
     }
 
-    public static EntityPosition moveVertically(EntityPosition entity, Vector3d target, double speed, MovementContext2 cache) {
+    public static EntityPosition moveVertically(EntityPosition entity, Vector3d target, double speed, MovementContext cache) {
         double dy = target.getY() - entity.getY();
         if (Math.abs(dy) > speed) {
             dy = speed * Math.signum(dy);
@@ -27,7 +27,7 @@ public final class EntityMovement {
         return entity.offset(0, dy, 0, cache);
     }
 
-    public static EntityPosition moveHorizontally(EntityPosition entity, Vector3d target, double speed, MovementContext2 cache) {
+    public static EntityPosition moveHorizontally(EntityPosition entity, Vector3d target, double speed, MovementContext cache) {
         Vector3d diff = target.withY(0).subtract(entity.withY(0));
         double distance = diff.length();
         if (distance == 0) {
@@ -36,7 +36,7 @@ public final class EntityMovement {
         return entity.offsetBy(diff.normalize().multiply(Math.min(speed, distance)), cache);
     }
 
-    public static EntityPosition moveTowardsTarget(EntityPosition entity, Vector3d target, double reach, MovementContext2 cache) {
+    public static EntityPosition moveTowardsTarget(EntityPosition entity, Vector3d target, double reach, MovementContext cache) {
         double dy = target.getY() - entity.getY();
         if (Math.abs(dy) > reach) {
             double newY = reach * Math.signum(dy);

@@ -61,12 +61,12 @@ public class FluidTracker {
         double expansion = 0.001;
         double adjMaxY = bb.maxY + expansion;
 
-        int minX = MathUtil3.floor(bb.minX);
-        int maxX = MathUtil3.ceil(bb.maxX);
-        int minY = MathUtil3.floor(bb.maxY);
-        int maxY = MathUtil3.ceil(adjMaxY);
-        int minZ = MathUtil3.floor(bb.minZ);
-        int maxZ = MathUtil3.ceil(bb.maxZ);
+        int minX = MathUtil.floor(bb.minX);
+        int maxX = MathUtil.ceil(bb.maxX);
+        int minY = MathUtil.floor(bb.maxY);
+        int maxY = MathUtil.ceil(adjMaxY);
+        int minZ = MathUtil.floor(bb.minZ);
+        int maxZ = MathUtil.ceil(bb.maxZ);
 
         boolean hasSource = false;
 
@@ -94,12 +94,12 @@ public class FluidTracker {
         Aabb bb = player.boundingBox;
         double expansion = 0.001;
 
-        int minX = MathUtil3.floor(bb.minX);
-        int maxX = MathUtil3.ceil(bb.maxX);
-        int minY = MathUtil3.floor(bb.minY);
-        int maxY = MathUtil3.ceil(bb.minY + expansion);
-        int minZ = MathUtil3.floor(bb.minZ);
-        int maxZ = MathUtil3.ceil(bb.maxZ);
+        int minX = MathUtil.floor(bb.minX);
+        int maxX = MathUtil.ceil(bb.maxX);
+        int minY = MathUtil.floor(bb.minY);
+        int maxY = MathUtil.ceil(bb.minY + expansion);
+        int minZ = MathUtil.floor(bb.minZ);
+        int maxZ = MathUtil.ceil(bb.maxZ);
 
         boolean hasWater = false;
 
@@ -156,7 +156,7 @@ public class FluidTracker {
                     if (type == StateTypes.LILY_PAD) continue;
 
                     if (ShapeRegistry.getShape(type).getCollisionBox(player, player.getClientVersion(), state, x, y, z).intersects(bb)) {
-                        height += MathUtil2.getBlockHeight(player, type);
+                        height += MathUtil.getBlockHeight(player, type);
                         blockCount += 1;
                     }
                 }

@@ -1,4 +1,4 @@
 package ac.grim.grimac;
 
-public class FlyCheck implements Check {
+public class FlyCheck implements Check, PacketCheck {
 }

@@ -19,7 +19,7 @@ public class MovementCollisionHelper {
 
     private static int[] cachedArray = new int[4];
 
-    public static Set<Vector3d> getPossibleCollisionOffsets(GrimPlayer player, TrackedEntity2 trackedEntity, TrackedEntity2 otherEntity, Vector3d originalMot) {
+    public static Set<Vector3d> getPossibleCollisionOffsets(GrimPlayer player, TrackedEntity trackedEntity, TrackedEntity otherEntity, Vector3d originalMot) {
         String debugTarget = Debugger.getTarget();
 
         var playerState = trackedEntity.getState();
@@ -61,7 +61,7 @@ public class MovementCollisionHelper {
             map.add(new Vector3d());
         }
 
-        float scale = MathUtil2.computeScale(player, playerAttributes.get(AttributeKeys.SCALE_BASE), playerState.get(DataKeys.SIZE));
+        float scale = MathUtil.computeScale(player, playerAttributes.get(AttributeKeys.SCALE_BASE), playerState.get(DataKeys.SIZE));
         playerAttributes.set(AttributeKeys.SCALE, scale);
 
         Set<Vector3d> output = new HashSet<>();
@@ -78,7 +78,7 @@ public class MovementCollisionHelper {
         return output;
     }
 
-    public static List<Vector3d> getStepMovements(GrimPlayer player, boolean hasHorizontalCollision, Vector3d originalMot, Vector3d wc3d, TrackedEntity2 trackedEntity) {
+    public static List<Vector3d> getStepMovements(GrimPlayer player, boolean hasHorizontalCollision, Vector3d originalMot, Vector3d wc3d, TrackedEntity trackedEntity) {
         String debugTarget = Debugger.getTarget();
 
         List<Vector3d> stepMovementsToRun = new ArrayList<>();
@@ -220,7 +220,7 @@ public class MovementCollisionHelper {
             return 0.91f;
         }
 
-        return 0.91f * MathUtil2.getFrictionFactor(player, state, mot);
+        return 0.91f * MathUtil.getFrictionFactor(player, state, mot);
     }
 
     public static void setCachedArray(int[] array) {

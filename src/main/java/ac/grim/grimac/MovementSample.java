@@ -13,7 +13,7 @@ public final class MovementSample {
     private final float yaw;
     private final float pitch;
     private final boolean onGround;
-    private final MovementContext2 context;
+    private final MovementContext context;
     private static int[] cache;
     static {
         if(getCache() ==null)

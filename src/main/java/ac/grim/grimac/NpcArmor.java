@@ -22,7 +22,7 @@ public class NpcArmor {
 
         // With a zero seed, diamond and iron fall through to the lower tiers
         ironOrLower: {
-            switch (MathUtil3.nextInt(random, 1, 3)) {
+            switch (MathUtil.nextInt(random, 1, 3)) {
                 case 1:
                     npc.setHelmet(ItemStack.builder().type(ItemTypes.DIAMOND_HELMET).build());
                     npc.setChestplate(ItemStack.builder().type(ItemTypes.DIAMOND_CHESTPLATE).build());

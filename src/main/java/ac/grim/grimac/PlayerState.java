@@ -11,7 +11,7 @@ public final class PlayerState extends PropertyMap {
         return new PlayerState();
     }
 
-    public static void fillAttributes(GrimPlayer player, PropertyMap r, TrackedEntity2 load) {
+    public static void fillAttributes(GrimPlayer player, PropertyMap r, TrackedEntity load) {
         String traceId = PropertyMap.getTraceId();
         r.put(DataKeys.CLIENT_VERSION, player.getClientVersion());
 

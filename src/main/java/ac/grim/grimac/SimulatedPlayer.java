@@ -97,7 +97,7 @@ public class SimulatedPlayer extends AttributeInstance {
                 .withCalculator(oldVal -> {
                     if (player.getClientVersion().isOlderThan(ClientVersion.V_1_19))
                         return 0.3F;
-                    double newVal = MathUtil3.clamp(0.3F + player.getInventory().getLeggings().
+                    double newVal = MathUtil.clamp(0.3F + player.getInventory().getLeggings().
                             getEnchantmentLevel(EnchantmentTypes.SWIFT_SNEAK, player.getClientVersion()) * .15F, 0F, 1F);
 
                     if (player.getClientVersion().isOlderThan(ClientVersion.V_1_21))

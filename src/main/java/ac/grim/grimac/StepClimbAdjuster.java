@@ -8,8 +8,8 @@ import java.util.List;
 
 public class StepClimbAdjuster implements MotionHandler {
     @Override
-    public EntityPosition adjustCollision(GrimPlayer player, MotionShape originalShape, TrackedEntity2 bruteForce, PlayerState realState, TrackedEntity2 truncatedShape, EntityPosition position, Vector3d delta) {
-        if (originalShape.isEmpty()) return position.withY(MathUtil3.clamp(delta.getY(), Math.min(0, position.getY()), realState.getScale() * player.getStepHeight()), MovementContext2.VERTICAL_CLAMP);
+    public EntityPosition adjustCollision(GrimPlayer player, MotionShape originalShape, TrackedEntity bruteForce, PlayerState realState, TrackedEntity truncatedShape, EntityPosition position, Vector3d delta) {
+        if (originalShape.isEmpty()) return position.withY(MathUtil.clamp(delta.getY(), Math.min(0, position.getY()), realState.getScale() * player.getStepHeight()), MovementContext.VERTICAL_CLAMP);
         else if (originalShape.contains(delta)) return position;
 
         MotionCandidate mostLikely = bruteForce.getCandidate();
@@ -26,7 +26,7 @@ public class StepClimbAdjuster implements MotionHandler {
 
         if (CollisionUtil.collideBoxes(new Vector3d(0.0, futureY, 0.0), stateBox, boxes, List.of(CollisionAxis.Y)).getY() != futureY) {
             // Stepping up does not reach the full step height, so clamp the Y movement instead
-            return position.withY(MathUtil3.clamp(delta.getY(), 0, position.getY()), MovementContext2.STEP_CLAMP);
+            return position.withY(MathUtil.clamp(delta.getY(), 0, position.getY()), MovementContext.STEP_CLAMP);
         }
         return position;
     }

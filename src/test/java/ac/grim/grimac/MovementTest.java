@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
  */
 class MovementTest extends ServerTest {
     private static EntityPosition at(double x, double y, double z, boolean stepped) {
-        return new EntityPosition(x, y, z, MovementContext2.DEFAULT, stepped);
+        return new EntityPosition(x, y, z, MovementContext.DEFAULT, stepped);
     }
 
     private static PlayerState state(EntityAttributes attributes) {
@@ -38,14 +38,14 @@ class MovementTest extends ServerTest {
     @Test
     void collisionAdjusterClampsXByTheMovementSpeedFrom114To1182() {
         MotionCandidate active = new MotionCandidate(null, null, null, true, false);
-        TrackedEntity2 truncated = new TrackedEntity2();
+        TrackedEntity truncated = new TrackedEntity();
         truncated.setCandidate(new MotionCandidate(active, active, null, true, false));
         EntityPosition position = at(0, 0, 0, false);
         Vector3d delta = new Vector3d(5, 0, 0);
 
         EntityPosition clamped = new CollisionAdjuster().adjustCollision(server.join("alice", "1.16"), null, null, state(new EntityAttributes()), truncated, position, delta);
         assertEquals(0.3, clamped.getX(), 1e-6);
-        assertEquals(MovementContext2.HORIZONTAL_CLAMP, clamped.getContext());
+        assertEquals(MovementContext.HORIZONTAL_CLAMP, clamped.getContext());
         assertSame(position, new CollisionAdjuster().adjustCollision(server.join("bob", "1.21"), null, null, state(new EntityAttributes()), truncated, position, delta));
     }
 
@@ -55,18 +55,18 @@ class MovementTest extends ServerTest {
         StepClimbAdjuster adjuster = new StepClimbAdjuster();
         EntityPosition vertical = adjuster.adjustCollision(alice, new MotionShape(), null, PlayerState.create(), null, at(0, 0, 0, false), new Vector3d(0, 2, 0));
         assertEquals(0.6, vertical.getY(), 1e-9);
-        assertEquals(MovementContext2.VERTICAL_CLAMP, vertical.getContext());
+        assertEquals(MovementContext.VERTICAL_CLAMP, vertical.getContext());
 
         MotionShape shape = new MotionShape();
         shape.add(new Vector3d(0, 0.2, 0));
-        TrackedEntity2 bruteForce = new TrackedEntity2();
+        TrackedEntity bruteForce = new TrackedEntity();
         EntityPosition stepped = at(0, 0.5, 0, true);
         Vector3d delta = new Vector3d(0.1, 1, 0);
         assertSame(stepped, adjuster.adjustCollision(alice, shape, bruteForce, PlayerState.create(), null, stepped, delta));
         block(0, 2, 0, StateTypes.STONE, 0);
         EntityPosition blocked = adjuster.adjustCollision(alice, shape, bruteForce, PlayerState.create(), null, stepped, delta);
         assertEquals(0.5, blocked.getY(), 1e-9);
-        assertEquals(MovementContext2.STEP_CLAMP, blocked.getContext());
+        assertEquals(MovementContext.STEP_CLAMP, blocked.getContext());
     }
 
     @Test
@@ -74,7 +74,7 @@ class MovementTest extends ServerTest {
         GrimPlayer alice = server.join("alice", "1.21");
         EntityPosition position = at(0.5, 0, -0.5, false);
         EdgeMotionLimiter limiter = new EdgeMotionLimiter();
-        TrackedEntity2 ground = new TrackedEntity2();
+        TrackedEntity ground = new TrackedEntity();
         EntityAttributes attributes = new EntityAttributes();
         ground.setState(state(attributes));
         assertSame(position, limiter.adjustCollision(alice, null, null, PlayerState.create(), null, position, new Vector3d(0, 1, 0)));
@@ -91,9 +91,9 @@ class MovementTest extends ServerTest {
     void collisionOffsetsCoverBlockedAxesRidingAndSneaking() {
         GrimPlayer alice = server.join("alice", "1.21");
         EntityAttributes attributes = new EntityAttributes();
-        TrackedEntity2 tracked = new TrackedEntity2();
+        TrackedEntity tracked = new TrackedEntity();
         tracked.setState(state(attributes));
-        tracked.setCollisions(new TrackedEntity2.Collisions(new TrackedEntity2.Axis(true), null, null, new TrackedEntity2.Axis(false)));
+        tracked.setCollisions(new TrackedEntity.Collisions(new TrackedEntity.Axis(true), null, null, new TrackedEntity.Axis(false)));
         Vector3d motion = new Vector3d(1, 0, 1);
         double fall = -0.42 * 0.9800000190734863;
         assertEquals(Set.of(new Vector3d(0.91F, fall, 0.91F), new Vector3d(0, fall, 0.91F)),
@@ -105,12 +105,12 @@ class MovementTest extends ServerTest {
 
         EntityAttributes vehicle = new EntityAttributes();
         vehicle.set(AttributeKeys.MOUNT, new AttributeKeys.Mount(null, alice.compensatedEntities.getSelf()));
-        TrackedEntity2 other = new TrackedEntity2();
+        TrackedEntity other = new TrackedEntity();
         other.setState(state(vehicle));
         assertEquals(Set.of(new Vector3d(0, fall, 0)), MovementCollisionHelper.getPossibleCollisionOffsets(alice, tracked, other, motion));
 
         attributes.set(AttributeKeys.SNEAKING, TriState.TRUE);
-        tracked.setCollisions(new TrackedEntity2.Collisions(new TrackedEntity2.Axis(false), null, null, new TrackedEntity2.Axis(false)));
+        tracked.setCollisions(new TrackedEntity.Collisions(new TrackedEntity.Axis(false), null, null, new TrackedEntity.Axis(false)));
         assertEquals(Set.of(new Vector3d(0.9, 0, 0.9), new Vector3d(0.8, 0, 0.8)),
                 MovementCollisionHelper.getPossibleCollisionOffsets(alice, tracked, null, motion));
     }
@@ -118,10 +118,10 @@ class MovementTest extends ServerTest {
     @Test
     void entityMovementMovesTowardsATargetWithinItsSpeed() {
         EntityPosition start = at(0, 10, 0, false);
-        assertEquals(9, EntityMovement.moveVertically(start, new Vector3d(0, 0, 0), 1, MovementContext2.DEFAULT).getY());
-        assertSame(start, EntityMovement.settleVertical(start, new Vector3d(0, 20, 0), 1, MovementContext2.DEFAULT));
-        assertEquals(new Vector3d(0, 12, 0), EntityMovement.moveTowardsTarget(start, new Vector3d(0, 20, 0), 2, MovementContext2.DEFAULT));
-        assertEquals(new Vector3d(4, 7, 0), EntityMovement.moveTowardsTarget(start, new Vector3d(10, 7, 0), 5, MovementContext2.DEFAULT));
+        assertEquals(9, EntityMovement.moveVertically(start, new Vector3d(0, 0, 0), 1, MovementContext.DEFAULT).getY());
+        assertSame(start, EntityMovement.settleVertical(start, new Vector3d(0, 20, 0), 1, MovementContext.DEFAULT));
+        assertEquals(new Vector3d(0, 12, 0), EntityMovement.moveTowardsTarget(start, new Vector3d(0, 20, 0), 2, MovementContext.DEFAULT));
+        assertEquals(new Vector3d(4, 7, 0), EntityMovement.moveTowardsTarget(start, new Vector3d(10, 7, 0), 5, MovementContext.DEFAULT));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package ac.grim.grimac;
 
-public enum MovementContext2 {
+public enum MovementContext {
     DEFAULT,
     HORIZONTAL_CLAMP,
     VERTICAL_CLAMP,

@@ -8,7 +8,7 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-public class TrackedEntity2 {
+public class TrackedEntity {
     private PlayerState state = PlayerState.create();
     private MotionCandidate candidate;
     private TriState moveSteps = TriState.FALSE;

@@ -7,7 +7,7 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.clie
 /**
  * The client's answer to a transaction runs the tasks that waited on it.
  */
-public class PingCheck2 implements PacketCheck {
+public class PingCheck implements PacketCheck {
     @Override
     public void onPacketReceive(PacketReceiveEvent event, GrimPlayer player) {
         if (event.getPacketType() == PacketType.Play.Client.PONG) {

@@ -5,7 +5,28 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.world.st
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.protocol.world.states.type.StateTypes;
 import ac.grim.grimac.shaded.com.github.retrooper.packetevents.util.Vector3d;
 
-public final class MathUtil2 {
+import java.util.Random;
+
+public final class MathUtil {
+    public static double clamp(double value, double min, double max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static int floor(double value) {
+        return (int) Math.floor(value);
+    }
+
+    public static int ceil(double value) {
+        return (int) Math.ceil(value);
+    }
+
+    /**
+     * A random number from min to max, both included.
+     */
+    public static int nextInt(Random random, int min, int max) {
+        return min + random.nextInt(max - min + 1);
+    }
+
     /**
      * The entity's scale: its base scale times its size; clients before 1.20.5 have no scale.
      */

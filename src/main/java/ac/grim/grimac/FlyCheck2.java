@@ -1,4 +1,0 @@
-package ac.grim.grimac;
-
-public class FlyCheck2 implements PacketCheck {
-}
