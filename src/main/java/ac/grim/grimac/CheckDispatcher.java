@@ -11,16 +11,16 @@ public class CheckDispatcher extends PlayerComponent {
 
         final boolean guarded = DispatchGuard.isActive();
 
-        final Check[] _arr = new Check[decodeInt(10115, 72609991014814077l)];
+        final Check[] checkArray = new Check[decodeInt(10115, 72609991014814077l)];
 
-        _arr[0] = new AutoClickCheck();
-        _arr[1] = new FlyCheck();
-        _arr[2] = new ReachCheck();
-        _arr[3] = new PacketOrderCheck();
-        _arr[4] = new KnockbackCheck();
-        _arr[5] = this.player.movementCheck;
-        _arr[decodeInt(9526, 7740946934858683337l)] = this.player.predictionCheck;
-        checks = Arrays.asList(_arr);
+        checkArray[0] = new AutoClickCheck();
+        checkArray[1] = new FlyCheck();
+        checkArray[2] = new ReachCheck();
+        checkArray[3] = new PacketOrderCheck();
+        checkArray[4] = new KnockbackCheck();
+        checkArray[5] = this.player.movementCheck;
+        checkArray[decodeInt(9526, 7740946934858683337l)] = this.player.predictionCheck;
+        checks = Arrays.asList(checkArray);
 
         if (PlayerComponent.isGuarded()) DispatchGuard.setActive(!guarded);
     }

@@ -71,32 +71,32 @@ public class CheckRegistry extends CheckContainer<GrimPlayer> {
     }
 
     private static ImmutableSet createChecks() {
-        final MovementCheck re = new MovementCheck();
-        final RotationCheck r1 = new RotationCheck();
-        final VehicleCheck r2 = new VehicleCheck();
+        final MovementCheck movement = new MovementCheck();
+        final RotationCheck rotation = new RotationCheck();
+        final VehicleCheck vehicle = new VehicleCheck();
 
-        final PositionCheck rq = new PositionCheck();
-        final PlacementCheck rs = new PlacementCheck();
-        final PredictionCheck rg = new PredictionCheck();
+        final PositionCheck position = new PositionCheck();
+        final PlacementCheck placement = new PlacementCheck();
+        final PredictionCheck prediction = new PredictionCheck();
 
-        final GroupedCheck[] gray = new GroupedCheck[resolveCachedInt(31906, 9073567288355229340L)];
-        gray[0] = new AimCheck();
-        gray[1] = new ReachCheck();
-        gray[2] = new HitboxCheck();
-        gray[3] = new VelocityCheck();
-        gray[4] = new TimerCheck();
-        gray[5] = new SprintCheck();
-        gray[resolveCachedInt(13343, 4413166601129739822L)] = new SneakCheck();
-        gray[resolveCachedInt(12593, 4646070281386083083L)] = new InventoryCheck();
-        gray[resolveCachedInt(15096, 346767330106525892L)] = new ScaffoldCheck();
-        gray[resolveCachedInt(20025, 5177659251761101833L)] = new FlightCheck();
-        gray[resolveCachedInt(3035, 7044938675845822950L)] = new SpeedCheck();
-        gray[resolveCachedInt(17813, 1440278587678013357L)] = new NoFallCheck();
-        gray[resolveCachedInt(30211, 2539456970646455354L)] = new JumpCheck();
-        gray[resolveCachedInt(5375, 402346282316785348L)] = new SwingCheck();
-        gray[resolveCachedInt(26348, 5640956121306043603L)] = new KnockbackCheck();
+        final GroupedCheck[] groupedChecks = new GroupedCheck[resolveCachedInt(31906, 9073567288355229340L)];
+        groupedChecks[0] = new AimCheck();
+        groupedChecks[1] = new ReachCheck();
+        groupedChecks[2] = new HitboxCheck();
+        groupedChecks[3] = new VelocityCheck();
+        groupedChecks[4] = new TimerCheck();
+        groupedChecks[5] = new SprintCheck();
+        groupedChecks[resolveCachedInt(13343, 4413166601129739822L)] = new SneakCheck();
+        groupedChecks[resolveCachedInt(12593, 4646070281386083083L)] = new InventoryCheck();
+        groupedChecks[resolveCachedInt(15096, 346767330106525892L)] = new ScaffoldCheck();
+        groupedChecks[resolveCachedInt(20025, 5177659251761101833L)] = new FlightCheck();
+        groupedChecks[resolveCachedInt(3035, 7044938675845822950L)] = new SpeedCheck();
+        groupedChecks[resolveCachedInt(17813, 1440278587678013357L)] = new NoFallCheck();
+        groupedChecks[resolveCachedInt(30211, 2539456970646455354L)] = new JumpCheck();
+        groupedChecks[resolveCachedInt(5375, 402346282316785348L)] = new SwingCheck();
+        groupedChecks[resolveCachedInt(26348, 5640956121306043603L)] = new KnockbackCheck();
 
-        return ImmutableSet.of(re, r1, r2, rq, rs, rg, gray);
+        return ImmutableSet.of(movement, rotation, vehicle, position, placement, prediction, groupedChecks);
     }
 
     private static int resolveCachedInt(final int obfKey, final long keySalt) {

@@ -11,61 +11,61 @@ public final class PlayerState extends PropertyMap {
         return new PlayerState();
     }
 
-    public static void fillAttributes(GrimPlayer player, PropertyMap r, TrackedEntity load) {
+    public static void fillAttributes(GrimPlayer player, PropertyMap state, TrackedEntity tracked) {
         String traceId = PropertyMap.getTraceId();
-        r.put(DataKeys.CLIENT_VERSION, player.getClientVersion());
+        state.put(DataKeys.CLIENT_VERSION, player.getClientVersion());
 
-        r.put(DataKeys.SPRINTING, player.isSprinting);
-        AttributeInstance dim = player.compensatedEntities.getSelf();
-        AttributeInstance basePersistent;
-        if (dim.isRiding()) {
-            basePersistent = dim.getRiding();
-            r.put(DataKeys.RIDING, basePersistent);
+        state.put(DataKeys.SPRINTING, player.isSprinting);
+        AttributeInstance self = player.compensatedEntities.getSelf();
+        AttributeInstance entity;
+        if (self.isRiding()) {
+            entity = self.getRiding();
+            state.put(DataKeys.RIDING, entity);
             if (traceId == null) {
                 DebugFlags.setEnabled(!DebugFlags.isEnabled());
-                basePersistent = dim;
+                entity = self;
             }
         } else {
-            basePersistent = dim;
+            entity = self;
         }
-        r.put(DataKeys.SCALE, (float) basePersistent.getValue(Attributes.GENERIC_SCALE));
-        r.put(DataKeys.GRAVITY, basePersistent.getValue(Attributes.GENERIC_GRAVITY));
-        float jumpStrength = ((Double) basePersistent.getAttribute(Attributes.GENERIC_JUMP_STRENGTH).map(AttributeModifier::getValue).orElse(0.0)).floatValue();
-        r.put(DataKeys.JUMP_STRENGTH, jumpStrength);
+        state.put(DataKeys.SCALE, (float) entity.getValue(Attributes.GENERIC_SCALE));
+        state.put(DataKeys.GRAVITY, entity.getValue(Attributes.GENERIC_GRAVITY));
+        float jumpStrength = entity.getAttribute(Attributes.GENERIC_JUMP_STRENGTH).map(AttributeModifier::getValue).orElse(0.0).floatValue();
+        state.put(DataKeys.JUMP_STRENGTH, jumpStrength);
 
-        r.put(DataKeys.SNEAKING, player.isSneaking);
+        state.put(DataKeys.SNEAKING, player.isSneaking);
 
-        r.put(DataKeys.GLIDING, !dim.isRiding() && player.isGliding);
-        r.put(DataKeys.TRACKED_STATE, load != null
-                ? (OptionalState) load.getState().getPlayerInfo().get(AttributeKeys.TRACKED_STATE)
+        state.put(DataKeys.GLIDING, !self.isRiding() && player.isGliding);
+        state.put(DataKeys.TRACKED_STATE, tracked != null
+                ? tracked.getState().getPlayerInfo().get(AttributeKeys.TRACKED_STATE)
                 : new OptionalState(null, false));
-        r.put(DataKeys.HORIZONTAL_VELOCITY, new Vector3d(player.velocity.x, 0, player.velocity.z));
-        r.put(DataKeys.ON_GROUND, dim.isRiding() ? TriState.FALSE : TriState.UNKNOWN);
-        r.put(DataKeys.SWIMMING, player.isSwimming);
-        r.put(DataKeys.TOUCHING_WATER, player.wasTouchingWater);
-        r.put(DataKeys.SPEED_MULTIPLIER, new Vector3d(1, 1, 1));
+        state.put(DataKeys.HORIZONTAL_VELOCITY, new Vector3d(player.velocity.x, 0, player.velocity.z));
+        state.put(DataKeys.ON_GROUND, self.isRiding() ? TriState.FALSE : TriState.UNKNOWN);
+        state.put(DataKeys.SWIMMING, player.isSwimming);
+        state.put(DataKeys.TOUCHING_WATER, player.wasTouchingWater);
+        state.put(DataKeys.SPEED_MULTIPLIER, new Vector3d(1, 1, 1));
 
-        player.compensatedEntities.getPotionLevel(PotionTypes.JUMP_BOOST).ifPresent(value -> r.put(DataKeys.JUMP_BOOST, value));
-        player.compensatedEntities.getPotionLevel(PotionTypes.LEVITATION).ifPresent(value -> r.put(DataKeys.LEVITATION, value));
-        player.compensatedEntities.getSlowFallingLevel().ifPresent(it -> r.put(DataKeys.SLOW_FALLING, it));
+        player.compensatedEntities.getPotionLevel(PotionTypes.JUMP_BOOST).ifPresent(value -> state.put(DataKeys.JUMP_BOOST, value));
+        player.compensatedEntities.getPotionLevel(PotionTypes.LEVITATION).ifPresent(value -> state.put(DataKeys.LEVITATION, value));
+        player.compensatedEntities.getSlowFallingLevel().ifPresent(it -> state.put(DataKeys.SLOW_FALLING, it));
 
-        r.put(DataKeys.FLY_SPEED, player.abilities.getFlySpeed());
-        r.put(DataKeys.WALK_SPEED, player.abilities.getWalkSpeed());
-        r.put(DataKeys.ENTITY_ID, player.entityId);
+        state.put(DataKeys.FLY_SPEED, player.abilities.getFlySpeed());
+        state.put(DataKeys.WALK_SPEED, player.abilities.getWalkSpeed());
+        state.put(DataKeys.ENTITY_ID, player.entityId);
     }
 
     public EntityAttributes getPlayerInfo() {
         return get(DataKeys.PLAYER_INFO);
     }
 
-    public void setScale(Vector3d s) {
+    public void setScale(Vector3d scale) {
         String traceId = PropertyMap.getTraceId();
-        Vector3d oldS = get(DataKeys.SPEED_MULTIPLIER);
-        if (s != null) {
-            put(DataKeys.SPEED_MULTIPLIER, s);
-            oldS = s;
+        Vector3d oldScale = get(DataKeys.SPEED_MULTIPLIER);
+        if (scale != null) {
+            put(DataKeys.SPEED_MULTIPLIER, scale);
+            oldScale = scale;
         }
-        put(DataKeys.MOTION, get(DataKeys.MOTION).multiply(1 / oldS.getX(), 1 / oldS.getY(), 1 / oldS.getZ()));
+        put(DataKeys.MOTION, get(DataKeys.MOTION).multiply(1 / oldScale.getX(), 1 / oldScale.getY(), 1 / oldScale.getZ()));
         if (!DebugFlags.isDebugging()) {
             PropertyMap.trace("");
         }
@@ -155,10 +155,8 @@ public final class PlayerState extends PropertyMap {
     }
 
     static {
-        DebugFlags[] sc = getScratch();
-        if (sc == null) {
-            sc = new DebugFlags[1];
-            setScratch(sc);
+        if (getScratch() == null) {
+            setScratch(new DebugFlags[1]);
         }
     }
 }

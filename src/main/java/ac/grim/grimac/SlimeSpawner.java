@@ -55,7 +55,7 @@ public class SlimeSpawner {
         StateFlag[] flags = getStateFlags();
         int z = MathUtil.floor(location.getZ());
 
-        Location new_location = new Location(new Vector3d(x + 0.5, y, z + 0.5), 0, 0);
+        Location newLocation = new Location(new Vector3d(x + 0.5, y, z + 0.5), 0, 0);
 
         int id = SpigotReflectionUtil.generateEntityId();
         List<EntityData> data = new ArrayList<>();
@@ -63,12 +63,12 @@ public class SlimeSpawner {
         data.add(new EntityData(0, EntityDataTypes.BYTE, bitMask));
         // Slime size
         data.add(new EntityData(decodeConstant(22355, 2079146678075772379L), EntityDataTypes.INT, 2));
-        WrapperPlayServerSpawnEntity spawn_packet = new WrapperPlayServerSpawnEntity(id, UUID.randomUUID(), EntityTypes.SLIME, new_location, 0, 0, new Vector3d(0.0, 0.0, 0.0));
+        WrapperPlayServerSpawnEntity spawnPacket = new WrapperPlayServerSpawnEntity(id, UUID.randomUUID(), EntityTypes.SLIME, newLocation, 0, 0, new Vector3d(0.0, 0.0, 0.0));
 
         if (flush && player.canUseBundles()) {
             player.sendPacket(new WrapperPlayServerBundle());
         }
-        player.sendPacket(spawn_packet);
+        player.sendPacket(spawnPacket);
         player.sendPacket(new WrapperPlayServerEntityMetadata(id, data));
         if (flush && player.canUseBundles()) {
             player.sendPacket(new WrapperPlayServerBundle());
@@ -136,8 +136,8 @@ public class SlimeSpawner {
             }
         }
 
-        int end_delay = interval * (chance + 1);
-        player.getScheduler().runTaskLater(() -> destroySlime(player, id, true), end_delay);
+        int endDelay = interval * (chance + 1);
+        player.getScheduler().runTaskLater(() -> destroySlime(player, id, true), endDelay);
     }
 
     public static void setStateFlags(StateFlag[] flags) {

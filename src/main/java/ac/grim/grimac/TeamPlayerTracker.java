@@ -32,10 +32,10 @@ public class TeamPlayerTracker extends PlayerComponent implements PacketListener
     }
 
     public Optional<ScoreboardTeamTracker> getLocalTeam() {
-        String localPlayerName = player.currentTeamName;
-        if (localPlayerName == null) return Optional.empty();
+        String localTeamName = player.currentTeamName;
+        if (localTeamName == null) return Optional.empty();
 
-        return Optional.ofNullable(teamsByName.get(localPlayerName));
+        return Optional.ofNullable(teamsByName.get(localTeamName));
     }
 
     public Optional<ScoreboardTeamTracker> getTeamFor(AttributeInstance entity) {
