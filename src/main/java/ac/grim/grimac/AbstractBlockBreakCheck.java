@@ -35,7 +35,7 @@ public abstract class AbstractBlockBreakCheck extends AbstractCheck implements P
     // last digging action of the tracked block
     private DiggingAction diggingAction = DiggingAction.FINISHED_DIGGING;
 
-    private static final long digTimeout = 0x4D835E5DFFFFFFFAL;
+    private static final int digTimeout = -6;
 
     public AbstractBlockBreakCheck(final GrimPlayer player, final CheckData data, final int clickLimit, final double decay, final double threshold) {
         super(player, data);
@@ -87,9 +87,8 @@ public abstract class AbstractBlockBreakCheck extends AbstractCheck implements P
                     break;
                 case FINISHED_DIGGING:
                     diggingAction = DiggingAction.FINISHED_DIGGING;
-                    // Casting to int keeps only the low 32 bits of digTimeout. This only happens
-                    // when a block was being tracked.
-                    if (blockPos != null) cooldown.setElapsed((int) digTimeout);
+                    // This only happens when a block was being tracked.
+                    if (blockPos != null) cooldown.setElapsed(digTimeout);
                     blockPos = null;
                     break;
             }
@@ -128,7 +127,7 @@ public abstract class AbstractBlockBreakCheck extends AbstractCheck implements P
                     final AttributeContainer box = new AttributeContainer(blockPos).expand(0.1d);
                     for (double d : player.getPossibleEyeHeights()) {
                         reachRay.getOrigin().setY(playerPos.getY() + d);
-                        final Vector vec = (Vector) CollisionRayTrace.rayTraceBox(box, reachRay.getOrigin(), reachRay.getPointAtDistance(reach + 2)).getFirst();
+                        final Vector vec = CollisionRayTrace.rayTraceBox(box, reachRay.getOrigin(), reachRay.getPointAtDistance(reach + 2)).getFirst();
                         // A hit on the box, or standing inside it, still counts as facing the
                         // block and restarts the cooldown.
                         if (vec != null || CollisionRayTrace.isInside(box, playerPos)) {

@@ -6,7 +6,6 @@ class BlockFaceIndex {
 
     static final int[] indexByFace;
     static {
-        long l = 0x11b509e985e8b3a5L ^ 0x5661281185e8b3a3L;
         indexByFace = new int[BlockFace.values().length];
         try {
             indexByFace[BlockFace.UP.ordinal()] = 1;
@@ -34,7 +33,7 @@ class BlockFaceIndex {
         }
 
         try {
-            indexByFace[BlockFace.WEST.ordinal()] = (int) l;
+            indexByFace[BlockFace.WEST.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
     }

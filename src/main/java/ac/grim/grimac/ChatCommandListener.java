@@ -10,8 +10,7 @@ import org.bukkit.event.player.PlayerEvent;
 
 public class ChatCommandListener implements Listener {
     static {
-        String a = "".intern();
-        permissionNode = a;
+        permissionNode = "".intern();
     }
 
     private static final String permissionNode;

@@ -12,7 +12,7 @@ public class CollisionAdjuster implements MotionHandler {
         }
 
         if (truncatedShape != null && truncatedShape.getCandidate().getFirst().isActive() && truncatedShape.getCandidate().getSecond().isActive()) {
-            float movementSafetyBound = (Float) realState.getAttributes().getOrCompute(AttributeKeys.MOVEMENT_BOUND, TriState.UNKNOWN, f -> realState.getSpeedFor(player) * 3f);
+            float movementSafetyBound = realState.getAttributes().getOrCompute(AttributeKeys.MOVEMENT_BOUND, TriState.UNKNOWN, f -> realState.getSpeedFor(player) * 3f);
             return position.withX(MathUtil.clamp(delta.getX(), position.getX() - movementSafetyBound, position.getX() + movementSafetyBound), MovementContext.HORIZONTAL_CLAMP);
         }
 

@@ -128,7 +128,7 @@ public class CombatActionHandler extends PlayerComponent implements PacketListen
         if (event.getPacketType() == PacketType.Play.Client.CLICK_WINDOW) {
             final WrapperPlayClientClickWindow clickWindow = new WrapperPlayClientClickWindow(event);
             if ((clickWindow.getWindowClickType() == WrapperPlayClientClickWindow.WindowClickType.THROW) ||
-                    (clickWindow.getWindowClickType() == WrapperPlayClientClickWindow.WindowClickType.PICKUP && clickWindow.getSlot() == (int) pickupSlot)
+                    (clickWindow.getWindowClickType() == WrapperPlayClientClickWindow.WindowClickType.PICKUP && clickWindow.getSlot() == pickupSlot)
             ) {
                 return ActionType.DROP;
             }
@@ -149,7 +149,7 @@ public class CombatActionHandler extends PlayerComponent implements PacketListen
     }
 
     private final static String configKey;
-    private final static long pickupSlot;
+    private final static int pickupSlot;
 
     static {
         {
@@ -187,7 +187,7 @@ public class CombatActionHandler extends PlayerComponent implements PacketListen
                 }
 
                 configKey = new String(chars).intern();
-                pickupSlot = 0x3e57342aa3cab750l ^ 0x6ec453985c354b49l;
+                pickupSlot = -999;
             }
         }
     }

@@ -11,21 +11,20 @@ class DualBlockFaceMap {
     static final int[] packetFaceOrdinalMap;
 
     static {
-        long l = 0xd4269d953520961aL ^ 0x225d40a33520961cL;
         // Only NORTH, SOUTH and WEST get packet entries. EAST, UP and DOWN read 0 here but have
         // entries in the Bukkit table.
         packetFaceOrdinalMap = new int[BlockFace.values().length];
         try {
             packetFaceOrdinalMap[BlockFace.NORTH.ordinal()] = 1;
-        } catch (NoSuchFieldError localNoSuchFieldError1) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             packetFaceOrdinalMap[BlockFace.SOUTH.ordinal()] = 2;
-        } catch (NoSuchFieldError localNoSuchFieldError2) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             packetFaceOrdinalMap[BlockFace.WEST.ordinal()] = 3;
-        } catch (NoSuchFieldError localNoSuchFieldError3) {
+        } catch (NoSuchFieldError ignored) {
         }
 
         // Each lookup is guarded on its own, so a constant missing from the runtime Bukkit enum
@@ -33,27 +32,27 @@ class DualBlockFaceMap {
         bukkitFaceOrdinalMap = new int[org.bukkit.block.BlockFace.values().length];
         try {
             bukkitFaceOrdinalMap[org.bukkit.block.BlockFace.NORTH.ordinal()] = 1;
-        } catch (NoSuchFieldError localNoSuchFieldError4) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             bukkitFaceOrdinalMap[org.bukkit.block.BlockFace.SOUTH.ordinal()] = 2;
-        } catch (NoSuchFieldError localNoSuchFieldError5) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             bukkitFaceOrdinalMap[org.bukkit.block.BlockFace.WEST.ordinal()] = 3;
-        } catch (NoSuchFieldError localNoSuchFieldError6) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             bukkitFaceOrdinalMap[org.bukkit.block.BlockFace.EAST.ordinal()] = 4;
-        } catch (NoSuchFieldError localNoSuchFieldError7) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             bukkitFaceOrdinalMap[org.bukkit.block.BlockFace.UP.ordinal()] = 5;
-        } catch (NoSuchFieldError localNoSuchFieldError8) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
-            bukkitFaceOrdinalMap[org.bukkit.block.BlockFace.DOWN.ordinal()] = (int)l;
-        } catch (NoSuchFieldError localNoSuchFieldError9) {
+            bukkitFaceOrdinalMap[org.bukkit.block.BlockFace.DOWN.ordinal()] = 6;
+        } catch (NoSuchFieldError ignored) {
         }
     }
 }

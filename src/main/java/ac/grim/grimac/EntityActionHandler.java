@@ -53,7 +53,7 @@ public class EntityActionHandler implements PacketCheck {
                     if (guarded) return;
                 case 6:
                     if (player.compensatedEntities.getSelf().getRiding() instanceof JumpingVehicle jumpAttribute) {
-                        if (action.getJumpBoost() >= (int) jumpBoostThreshold) {
+                        if (action.getJumpBoost() >= jumpBoostThreshold) {
                             jumpAttribute.jumpStrength = 1.0f;
                             if (guarded) return;
                         }
@@ -86,7 +86,7 @@ public class EntityActionHandler implements PacketCheck {
 
     private static boolean initialized;
     private final static String stateKey;
-    private final static long jumpBoostThreshold;
+    private final static int jumpBoostThreshold;
 
     static {
         {
@@ -129,7 +129,7 @@ public class EntityActionHandler implements PacketCheck {
 
                 stateKey = new String(chars).intern();
 
-                jumpBoostThreshold = 0xf55866b836a175e9l ^ 0x2b4d6e5636a175b3l;
+                jumpBoostThreshold = 90;
             }
         }
     }

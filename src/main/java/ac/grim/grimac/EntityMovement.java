@@ -13,8 +13,7 @@ public final class EntityMovement {
 
     public static EntityPosition settleVertical(EntityPosition entity, Vector3d target, double speed, MovementContext cache) {
         if (target.getY() < entity.getY()) {
-            EntityPosition after = moveVertically(entity, target, speed, cache);
-            return after;
+            return moveVertically(entity, target, speed, cache);
         }
         return entity;
     }

@@ -85,8 +85,7 @@ public class ExecutableCommand extends BaseCommand {
     }
 
     static {
-        String a = "".intern();
-        playerOnlyMessage = a;
+        playerOnlyMessage = "".intern();
     }
 
 

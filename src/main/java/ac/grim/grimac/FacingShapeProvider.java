@@ -78,13 +78,10 @@ public class FacingShapeProvider implements ShapeProvider {
     }
 
     public static int checkGuardValue() {
-        int a;
         if (getGuardValue() == 0) {
-            a = 103;
-            return a;
+            return 103;
         }
-        a = 0;
-        return a;
+        return 0;
     }
 
 

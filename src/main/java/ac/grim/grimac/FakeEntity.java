@@ -6,7 +6,7 @@ import java.util.UUID;
 
 public class FakeEntity extends AttributeInstance {
     public int serialNumber;
-    private final static long lookupKey = (0x3be89c4d72f957fbL ^ 0x17b6260d72f957ffL);
+    private final static int lookupKey = 4;
     private static String[] lookupTable;
 
     static {
@@ -17,7 +17,7 @@ public class FakeEntity extends AttributeInstance {
 
     public FakeEntity(GrimPlayer player, UUID uuid, int entityId, EntityType type, double x, double y, double z) {
         super(player, uuid, entityId, type, x, y, z);
-        this.serialNumber = (int) lookupKey;
+        this.serialNumber = lookupKey;
     }
 
     public static void setLookupTable(String[] lookupTable) {

@@ -2,9 +2,9 @@ package ac.grim.grimac;
 
 public class LongSetting extends AbstractLookup<Long> {
 
-    private static java.lang.String cachedValue;
+    private static String cachedValue;
 
-    private static final java.lang.String name;
+    private static final String name;
 
     static {
         if (getCachedValue() != null) {
@@ -41,7 +41,7 @@ public class LongSetting extends AbstractLookup<Long> {
             chars[index] = (char) (chars[index] ^ (100 ^ key));
             index++;
         }
-        name = new java.lang.String(chars).intern();
+        name = new String(chars).intern();
     }
 
     public LongSetting() {
@@ -53,11 +53,11 @@ public class LongSetting extends AbstractLookup<Long> {
         return CheckResult.of(player.longStats.value);
     }
 
-    public static void setCachedValue(java.lang.String cachedValue) {
+    public static void setCachedValue(String cachedValue) {
         LongSetting.cachedValue = cachedValue;
     }
 
-    public static java.lang.String getCachedValue() {
+    public static String getCachedValue() {
         return cachedValue;
     }
 }

@@ -25,7 +25,7 @@ public class LunarClientListener implements ApolloListener {
 
         if (!(player.getPlayer() instanceof Player)) return;
 
-        GrimPlayer grimPlayer = GrimPlugin.INSTANCE.getPlayerDataManager().getPlayer(((Player) player.getPlayer()));
+        GrimPlayer grimPlayer = GrimPlugin.INSTANCE.getPlayerDataManager().getPlayer((Player) player.getPlayer());
 
         if (grimPlayer == null) return;
     }
@@ -34,10 +34,9 @@ public class LunarClientListener implements ApolloListener {
     public void onPlayerHandshake(ApolloPlayerHandshakeEvent event) {
         final DebugFlags[] cachedItems = ClientBrand.getCachedItems();
         ApolloPlayer player = event.getPlayer();
-        DebugFlags[] items = cachedItems;
         if (!(player.getPlayer() instanceof Player)) return;
 
-        GrimPlayer grimPlayer = GrimPlugin.INSTANCE.getPlayerDataManager().getPlayer(((Player) player.getPlayer()));
+        GrimPlayer grimPlayer = GrimPlugin.INSTANCE.getPlayerDataManager().getPlayer((Player) player.getPlayer());
 
         if (grimPlayer == null) return;
 
@@ -47,7 +46,7 @@ public class LunarClientListener implements ApolloListener {
         for (LunarClientMod entry : event.getInstalledMods()) {
             ClientModInfo mod = new ClientModInfo(entry.getDisplayName(), entry.getId(), entry.getVersion(), toModType(entry.getType()));
             grimPlayer.getClientInfo().getMods().add(mod);
-            if (items != null) break;
+            if (cachedItems != null) break;
         }
 
         grimPlayer.getClientInfo().setClientBrand(ClientBrand.LUNAR);

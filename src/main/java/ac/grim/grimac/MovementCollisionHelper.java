@@ -208,9 +208,8 @@ public class MovementCollisionHelper {
     }
 
     private static double getFrictionScaled(PlayerState playerState, double baseFriction) {
-        double v = baseFriction + (0.546000063419342 - baseFriction) * playerState.get(DataKeys.SPEED_MODIFIER)
+        return baseFriction + (0.546000063419342 - baseFriction) * playerState.get(DataKeys.SPEED_MODIFIER)
                 / (playerState.get(DataKeys.CLIENT_VERSION).isNewerThanOrEquals(ClientVersion.V_1_21) ? 1 : 3);
-        return v;
     }
 
     private static float getFriction(GrimPlayer player, Vector3d mot, OptionalState state, boolean onGround, boolean swimming, boolean lavaSwimming) {

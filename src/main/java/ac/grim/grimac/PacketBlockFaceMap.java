@@ -10,33 +10,32 @@ class PacketBlockFaceMap {
     static final int[] faceOrdinalMap;
 
     static {
-        long l = 0xe10a8b6e2d3c2376L ^ 0x5c2a8fcd2d3c2370L;
         faceOrdinalMap = new int[BlockFace.values().length];
         // A constant missing at runtime leaves its slot 0, because the NoSuchFieldError is
         // swallowed instead of failing class initialization.
         try {
             faceOrdinalMap[BlockFace.EAST.ordinal()] = 1;
-        } catch (NoSuchFieldError localNoSuchFieldError1) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             faceOrdinalMap[BlockFace.WEST.ordinal()] = 2;
-        } catch (NoSuchFieldError localNoSuchFieldError2) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             faceOrdinalMap[BlockFace.NORTH.ordinal()] = 3;
-        } catch (NoSuchFieldError localNoSuchFieldError3) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             faceOrdinalMap[BlockFace.SOUTH.ordinal()] = 4;
-        } catch (NoSuchFieldError localNoSuchFieldError4) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             faceOrdinalMap[BlockFace.UP.ordinal()] = 5;
-        } catch (NoSuchFieldError localNoSuchFieldError5) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
-            faceOrdinalMap[BlockFace.DOWN.ordinal()] = (int)l;
-        } catch (NoSuchFieldError localNoSuchFieldError6) {
+            faceOrdinalMap[BlockFace.DOWN.ordinal()] = 6;
+        } catch (NoSuchFieldError ignored) {
         }
     }
 }

@@ -72,10 +72,10 @@ public final class ScoreboardTeamTracker {
             }
         } else {
             TeamPlayerTracker tracker = this.owner.teamPlayerTracker;
-            Iterator playerIter = team.getPlayers().iterator();
+            Iterator<String> playerIter = team.getPlayers().iterator();
 
             while(playerIter.hasNext()) {
-                String playerStr = (String)playerIter.next();
+                String playerStr = playerIter.next();
                 if (playerStr.equals(this.owner.user.getName())) {
                     this.owner.currentTeamName = this.teamName;
                     if (cachedNames != null) {
@@ -86,10 +86,10 @@ public final class ScoreboardTeamTracker {
                 }
 
                 boolean found = false;
-                Iterator profileIter = this.owner.compensatedEntities.profiles.values().iterator();
+                Iterator<UserProfile> profileIter = this.owner.compensatedEntities.profiles.values().iterator();
 
                 while(profileIter.hasNext()) {
-                    UserProfile profile = (UserProfile)profileIter.next();
+                    UserProfile profile = profileIter.next();
                     if (profile.getName() != null && profile.getName().equals(playerStr)) {
                         tracker.registerTeamByUuid(profile.getUUID().toString(), this);
                         found = true;
@@ -128,7 +128,7 @@ public final class ScoreboardTeamTracker {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{this.getTeamName()});
+        return Objects.hash(this.getTeamName());
     }
 
     public static void setCachedStrings(String[] strings) {
