@@ -9,7 +9,7 @@ public class EdgeMotionLimiter implements MotionHandler {
 
     @Override
     public EntityPosition adjustCollision(GrimPlayer player,
-                                      MotionShape settings,
+                                      MotionShape originalShape,
                                       TrackedEntity entity,
                                       PlayerState state,
                                       TrackedEntity groundEntity,

@@ -1,7 +1,5 @@
 package ac.grim.grimac;
 
-import lombok.Generated;
-
 public class FlaggedExtremum
 {
     boolean flag;
@@ -62,34 +60,28 @@ public class FlaggedExtremum
         return this;
     }
 
-    @Generated
     public FlaggedExtremum(boolean flag, double magnitude) {
         this.flag = flag;
         this.magnitude = magnitude;
     }
 
-    @Generated
     public boolean isFlag() {
         return flag;
     }
 
-    @Generated
     public double getMagnitude() {
         return magnitude;
     }
 
-    @Generated
     public void setFlag(boolean flag) {
         this.flag = flag;
     }
 
-    @Generated
     public void setMagnitude(double magnitude) {
         this.magnitude = magnitude;
     }
 
     @Override
-    @Generated
     public boolean equals(Object o) {
         if (o == this) {
             return true;
@@ -109,13 +101,11 @@ public class FlaggedExtremum
         return true;
     }
 
-    @Generated
     protected boolean canEqual(Object o) {
         return o instanceof FlaggedExtremum;
     }
 
     @Override
-    @Generated
     public int hashCode() {
         decodeConstant(14949, 9025101023678891285L);
         int result = 1 * decodeConstant(21862, 3191176694173395472L)

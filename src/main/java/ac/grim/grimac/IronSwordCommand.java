@@ -82,7 +82,7 @@ public class IronSwordCommand extends BaseCommand {
     @Override
     public void onCommand(CommandSender sender, String cmd, String[] args) {
         Player player = (Player) sender;
-        int zero = getFlag();
+        int flagValue = getFlag();
 
         ItemStack stack = new ItemStack(Material.IRON_SWORD);
         stack.setAmount(decodeInt(8745, 3059866601675574811L));
@@ -91,7 +91,7 @@ public class IronSwordCommand extends BaseCommand {
         inv.setItem(1, stack);
 
         player.openInventory(inv);
-        if (zero != 0) DebugFlags.setEnabled(!DebugFlags.isEnabled());
+        if (flagValue != 0) DebugFlags.setEnabled(!DebugFlags.isEnabled());
     }
 
     public static void setFlag(int flag) {

@@ -12,8 +12,6 @@ import ac.grim.grimac.shaded.com.github.retrooper.packetevents.wrapper.play.serv
 
 import java.util.ArrayList;
 
-import lombok.Generated;
-
 public class SimulatedPlayer extends AttributeInstance {
 	private static int[] attributeCache;
     private static final String decodedString;
@@ -143,22 +141,18 @@ public class SimulatedPlayer extends AttributeInstance {
         return player.attributeData.getContainer();
     }
 
-    @Generated()
     public int getTicks() {
         return ticks;
     }
 
-    @Generated()
     public void setTicks(int ticks) {
         this.ticks = ticks;
     }
 
-    @Generated()
     public double getSpeedBonus() {
         return speedBonus;
     }
 
-    @Generated()
     public void setSpeedBonus(double speedBonus) {
         this.speedBonus = speedBonus;
     }

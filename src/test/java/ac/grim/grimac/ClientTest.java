@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Combat action order, the Lunar Client handshake and the reach check.
  */
-class ClientJobsTest {
+class ClientTest {
     @TempDir
     File folder;
 

@@ -26,9 +26,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs whose effect waits for the client's answer to a transaction.
+ * Parts whose effect waits for the client's answer to a transaction.
  */
-class TransactionJobsTest extends ServerTest {
+class TransactionTest extends ServerTest {
     GrimPlayer alice;
 
     @BeforeEach
