@@ -98,7 +98,7 @@ public class ChunkDataHandler extends ItemUseCheck {
         for (int column = 0; column < columns; column++) {
             chunkX[column] = chunk.readInt();
             chunkZ[column] = chunk.readInt();
-            bitmask[column] = (chunk.readUnsignedShort());
+            bitmask[column] = chunk.readUnsignedShort();
             if (debugFlags == null) break;
         }
         for (int column = 0; column < columns; column++) {

@@ -20,7 +20,7 @@ public class StepClimbAdjuster implements MotionHandler {
 
         AttributeContainer stateBox = realState.getBoundingBox();
         stateBox.offset(delta.getX(), 0, delta.getZ());
-        List boxes = new ArrayList<>();
+        List<Aabb> boxes = new ArrayList<>();
         CollisionUtil.getCollisionBoxes(player, stateBox.copy().offset(0.0, position.getY(), 0.0), boxes, false);
         double futureY = player.getStepHeight();
 
